@@ -1,0 +1,21 @@
+package hec2.plugin.timewindow.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class PartialOverrideToggleListener2 implements ActionListener
+{
+	final PartialOverrideFilterPanel panel;
+
+	PartialOverrideToggleListener2( PartialOverrideFilterPanel panel ){
+		this.panel = panel;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent arg0) {
+		// The month spinner is enabled only while its check box is ticked. This runs only on
+		// action events, not at setup.
+		PartialOverrideFilterPanel.monthSpinner(panel).setEnabled(
+				PartialOverrideFilterPanel.monthCheckBox(panel).isSelected());
+	}
+}

@@ -1,0 +1,21 @@
+package hec2.plugin.timewindow.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class PartialOverrideToggleListener5 implements ActionListener
+{
+	final PartialOverrideFilterPanel panel;
+
+	PartialOverrideToggleListener5( PartialOverrideFilterPanel panel ){
+		this.panel = panel;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent arg0) {
+		// The minute spinner is enabled only while its check box is ticked. This runs only on
+		// action events, not at setup.
+		PartialOverrideFilterPanel.minuteSpinner(panel).setEnabled(
+				PartialOverrideFilterPanel.minuteCheckBox(panel).isSelected());
+	}
+}
