@@ -29,7 +29,7 @@ public class DynamicLinkage implements Serializable, Cloneable
 	{
 		if(mlp != null )
 		{
-			_newModelName = mlp.model.getName();
+			_newModelName = mlp.programOrderItem.getName();
 			_newAltName = mlp.alternative.getName();
 		}
 		else

@@ -4,7 +4,6 @@ import com.rma.map.DiversionDrawPropData;
 import com.rma.map.JunctionDrawPropData;
 import com.rma.map.ReachDrawPropData;
 import com.rma.map.ReservoirDrawPropData;
-import com.rma.map.ArrowDrawer;
 import com.rma.model.StreamAlignmentContainer;
 
 import hec.lang.NamedType;
@@ -411,7 +410,7 @@ public class PluginMapDrawer {
         // The slope is taken at 0.5, the middle of the reach line, so the direction arrow sits at
         // the centre.
         wll.getSlopeAtCoord(0.5, ptOriginWP, lineOffsetVector);
-        ArrowDrawer.drawArrow(g, scale, ptOriginWP, lineOffsetVector );
+        drawArrow(g, scale, ptOriginWP, lineOffsetVector );
 
         double pixDiff = width;
         double midCoord = (upCoord + downCoord) / 2;

@@ -1,6 +1,6 @@
 package hec2.plugin.model;
 
-import com.rma.util.u;
+import com.rma.util.XmlUtil;
 
 import org.jdom.Element;
 
@@ -325,7 +325,7 @@ public class BreachLocation implements Cloneable
 
             // A missing or unparsable station reads as 0.0; river and reach keep their previous
             // values when absent.
-            setRiverStation(u.getContentAsDouble(breachIn.getChild("RiverStation"), 0.0));
+            setRiverStation(XmlUtil.getContentAsDouble(breachIn.getChild("RiverStation"), 0.0));
             this.setStorageAreaBreach(false);
         }
 
@@ -341,9 +341,9 @@ public class BreachLocation implements Cloneable
             setTriggerMode(temp.getText());
         }
 
-        setTriggerWS(u.getContentAsDouble(breachIn.getChild("TriggerWS"), 0.0));
-        setTriggerDuration(u.getContentAsInt(breachIn.getChild("TriggerDuration"), 0));
-        setEnabled(u.getContentAsInt(breachIn.getChild("Enabled"), 1) == 1);
+        setTriggerWS(XmlUtil.getContentAsDouble(breachIn.getChild("TriggerWS"), 0.0));
+        setTriggerDuration(XmlUtil.getContentAsInt(breachIn.getChild("TriggerDuration"), 0));
+        setEnabled(XmlUtil.getContentAsInt(breachIn.getChild("Enabled"), 1) == 1);
         return true;
     }
 

@@ -1,6 +1,6 @@
 package hec2.plugin.model;
 
-import hec.lang.a.Scriptable;
+import hec.lang.annotation.Scriptable;
 import hec.model.RunTimeWindow;
 
 import hec2.plugin.DynamicLinkage;
@@ -156,7 +156,7 @@ public class ComputeOptions implements Serializable, Cloneable
 				if (null != _rtw)
 					newCO._rtw = _rtw.clone();
 			}
-			catch(CloneNotSupportedException cnse)
+			catch(RuntimeException cnse)
 			{
 				throw cnse;
 			}

@@ -1,10 +1,10 @@
 package hec2.plugin.model;
 
 import com.rma.model.Project;
-import com.rma.util.u;
+import com.rma.util.XmlUtil;
 
 import hec.lang.NamedType;
-import hec.lang.a.Scriptable;
+import hec.lang.annotation.Scriptable;
 import hec.model.RunTimeWindow;
 
 import hec2.plugin.DynamicLinkage;
@@ -162,7 +162,7 @@ public class ModelAlternative extends NamedType implements Serializable, Cloneab
             ele.setAttribute("File", relPath);
         }
         getDescription();
-        u.saveDescription(ele, this);
+        XmlUtil.saveDescription(ele, this);
         if (_dynamicLinkageList != null)
         {
             Element listRoot = new Element("DynamicLinkages");
@@ -201,7 +201,7 @@ public class ModelAlternative extends NamedType implements Serializable, Cloneab
         setName(data.getAttributeValue("Name"));
         setProgram(data.getAttributeValue("Program"));
         setFilename(data.getAttributeValue("File"));
-        u.setDescription(data, this);
+        XmlUtil.setDescription(data, this);
         DynamicLinkage dynlink;
         List<Element> list;
         child = data.getChild("DynamicLinkages");

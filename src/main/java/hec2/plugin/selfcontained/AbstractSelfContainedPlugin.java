@@ -63,7 +63,7 @@ public abstract class AbstractSelfContainedPlugin<E extends SelfContainedPluginA
 			}
 
 		};
-		PluginI18n.getI18n("Plugin.Action.Edit").configureAction(_editAction);
+		SelfContainedI18n.getI18n("Plugin.Action.Edit").configureAction(_editAction);
 
 		_saveAction = new AbstractModelAlternativeAction() {
 
@@ -75,7 +75,7 @@ public abstract class AbstractSelfContainedPlugin<E extends SelfContainedPluginA
 			}
 
 		};
-		PluginI18n.getI18n("Plugin.Action.Save").configureAction(_saveAction);
+		SelfContainedI18n.getI18n("Plugin.Action.Save").configureAction(_saveAction);
 
 		_saveAsAction = new AbstractModelAlternativeAction() {
 
@@ -87,7 +87,7 @@ public abstract class AbstractSelfContainedPlugin<E extends SelfContainedPluginA
 			}
 
 		};
-		PluginI18n.getI18n("Plugin.Action.SaveAs").configureAction(_saveAsAction);
+		SelfContainedI18n.getI18n("Plugin.Action.SaveAs").configureAction(_saveAsAction);
 
 		_renameAction = new AbstractModelAlternativeAction() {
 
@@ -99,7 +99,7 @@ public abstract class AbstractSelfContainedPlugin<E extends SelfContainedPluginA
 			}
 
 		};
-		PluginI18n.getI18n("Plugin.Action.Rename").configureAction(_renameAction);
+		SelfContainedI18n.getI18n("Plugin.Action.Rename").configureAction(_renameAction);
 
 		_deleteAction = new AbstractModelAlternativeAction() {
 
@@ -111,7 +111,7 @@ public abstract class AbstractSelfContainedPlugin<E extends SelfContainedPluginA
 			}
 
 		};
-		PluginI18n.getI18n("Plugin.Action.Delete").configureAction(_deleteAction);
+		SelfContainedI18n.getI18n("Plugin.Action.Delete").configureAction(_deleteAction);
 	}
 
 	public AbstractSelfContainedPlugin()
@@ -342,7 +342,7 @@ public abstract class AbstractSelfContainedPlugin<E extends SelfContainedPluginA
 				if (tn != null) {
 					MutableTreeNode mp = (MutableTreeNode) tn.getParent();
 					if (mp != null) Browser.getBrowserFrame().getProjectTree().setSelectedNode( mp );
-					Runnable r = new NodeUpdateRunnable( this, tn );
+					Runnable r = new SelectNodeTask( this, tn );
 					EventQueue.invokeLater( r );
 				}
 			}
@@ -364,8 +364,8 @@ public abstract class AbstractSelfContainedPlugin<E extends SelfContainedPluginA
 		} else selectedMA = malt;
 		SelfContainedPluginAlt alt = this.getAlt( selectedMA );
 		// alt is not null-checked here. getAlt returns null when no name or instance matches.
-		int ok = JOptionPane.showConfirmDialog(frame, PluginI18n.getI18n("Plugin.Action.Delete.Confirm").format(alt.getName()),
-			PluginI18n.getI18n("Plugin.Action.Delete.Title").getText(), JOptionPane.YES_NO_OPTION);
+		int ok = JOptionPane.showConfirmDialog(frame, SelfContainedI18n.getI18n("Plugin.Action.Delete.Confirm").format(alt.getName()),
+			SelfContainedI18n.getI18n("Plugin.Action.Delete.Title").getText(), JOptionPane.YES_NO_OPTION);
 		// Zero is JOptionPane.YES_OPTION. Any other answer, including closing the dialog, leaves
 		// the file and the list alone.
 		if (ok == 0)
@@ -413,8 +413,8 @@ public abstract class AbstractSelfContainedPlugin<E extends SelfContainedPluginA
 			if (!alt.saveData(alt.getFile()))
 			{
 				System.out.println("saveAction:failed to save "+this.getName()+" alternative "+alt.getName());
-				String msg = PluginI18n.getI18n("Plugin.Msg.SaveAltFailed").format(alt.getName());
-				String title = PluginI18n.getI18n("Plugin.Msg.SaveAltFailed.Title").format(alt.getName());
+				String msg = SelfContainedI18n.getI18n("Plugin.Msg.SaveAltFailed").format(alt.getName());
+				String title = SelfContainedI18n.getI18n("Plugin.Msg.SaveAltFailed.Title").format(alt.getName());
 				JOptionPane.showMessageDialog(Browser.getBrowserFrame(), msg, title, JOptionPane.ERROR_MESSAGE);
 			}
 		}

@@ -79,7 +79,7 @@ public abstract class AbstractPluginComboBoxIconCellRenderer
         Object theModel = model;
         if(model instanceof ModelLinkPair)
         {
-            theModel = ((ModelLinkPair) model).model;
+            theModel = ((ModelLinkPair) model).programOrderItem;
         }
 
         if(theModel instanceof ModelAlternative)

@@ -1,6 +1,7 @@
 package hec2.plugin.com.impl;
 
 import com.rma.io.RmaFile;
+import hec2.plugin.AbstractComputablePlugin;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -14,12 +15,12 @@ import rma.util.RMAIO;
 class ComputeMessagesReader extends Thread {
 	final RmaFile file;
 
-	final ComputeListenerPlugin listener;
+	final AbstractComputablePlugin listener;
 	final ComputeMonitor monitor;
 
 	ComputeMessagesReader(ComputeMonitor monitor, String name,
 	              RmaFile computeMessageFile,
-	              ComputeListenerPlugin plugin) {
+	              AbstractComputablePlugin plugin) {
 		super(name);
 		this.monitor  = monitor;
 		file = computeMessageFile;

@@ -2,7 +2,7 @@ package hec2.plugin.com.impl;
 
 import com.rma.io.FileManagerImpl;
 import com.rma.io.RmaFile;
-import com.rma.util.u;
+import com.rma.util.XmlUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class RasMapOutputReader {
      */
     public List<OutputGroup> getLocationList() {
         RmaFile mapFile = FileManagerImpl.getFileManager().getFile(mapFileName);
-        Document rasMapDoc = u.loadDocument(mapFile);
+        Document rasMapDoc = XmlUtil.loadDocument(mapFile);
 
         if (rasMapDoc == null) {
             System.out.println("openFile: failed to load file " + mapFile.getAbsolutePath());
@@ -74,7 +74,7 @@ public class RasMapOutputReader {
      */
     public List<String> getOutputFileList() {
         RmaFile mapFile = FileManagerImpl.getFileManager().getFile(mapFileName);
-        Document rasMapDoc = u.loadDocument(mapFile);
+        Document rasMapDoc = XmlUtil.loadDocument(mapFile);
 
         if (rasMapDoc == null) {
             System.out.println("openFile: failed to load file " + mapFile.getAbsolutePath());
@@ -99,7 +99,7 @@ public class RasMapOutputReader {
      */
     public List<String> getOutputFileNameList() {
         RmaFile mapFile = FileManagerImpl.getFileManager().getFile(mapFileName);
-        Document rasMapDoc = u.loadDocument(mapFile);
+        Document rasMapDoc = XmlUtil.loadDocument(mapFile);
 
         if (rasMapDoc == null) {
             System.out.println("getOutputFileNameList: failed to load file " + mapFile.getAbsolutePath());
@@ -167,7 +167,7 @@ public class RasMapOutputReader {
                 continue;
 
             // skip non selected layers.
-            boolean isStored = u.getAttributeValueAsBoolean(cur, STORED_ATTRIBUTE, true);
+            boolean isStored = XmlUtil.getAttributeValueAsBoolean(cur, STORED_ATTRIBUTE, true);
             if (!isStored) {
                 continue;
             }

@@ -1,7 +1,7 @@
 package hec2.plugin.timewindow.modifier;
 
 import hec.heclib.util.HecTime;
-import hec.lang.a.Scriptable;
+import hec.lang.annotation.Scriptable;
 import hec.model.RunTimeWindow;
 
 import java.util.ArrayList;

@@ -50,7 +50,7 @@ public class PeakWindowModifier implements TimeWindowModifier {
     }
 
     public PeakWindowModifier() {
-        this(new PeakTimeCalculation<RunTimeWindow>());
+        this(new PeakTimeCalculation());
     }
 
     public PeakWindowModifier(TimeSeriesCalculation<HecTime, RunTimeWindow> peakFinder) {
@@ -319,7 +319,7 @@ public class PeakWindowModifier implements TimeWindowModifier {
                         if (_peakFinder != null) {
                             copy._peakFinder = (TimeSeriesCalculation<HecTime, RunTimeWindow>) _peakFinder.clone();
                         }
-                    } catch (CloneNotSupportedException e) {
+                    } catch (RuntimeException e) {
                         throw e;
                     }
 

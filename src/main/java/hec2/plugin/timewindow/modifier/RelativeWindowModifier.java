@@ -27,7 +27,7 @@ public class RelativeWindowModifier extends CompositeTimeWindowModifier {
 
     public RelativeWindowModifier() {
         super( new RelativeTimeFilter(), new RelativeTimeFilter());
-        _calc = new PeakTimeCalculation<RunTimeWindow>();
+        _calc = new PeakTimeCalculation();
     }
 
     /**

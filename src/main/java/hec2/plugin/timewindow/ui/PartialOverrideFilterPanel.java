@@ -49,12 +49,12 @@ public class PartialOverrideFilterPanel extends RmaJPanel {
 	}
 
 	private void addListeners() {
-		_cbYear.addActionListener(new YearToggleListener(this));
-		_cbMonth.addActionListener(new MonthToggleListener(this));
-		_cbDay.addActionListener(new DayToggleListener(this));
-		_cbHour.addActionListener(new HourToggleListener(this));
-		_cbMinute.addActionListener(new MinuteToggleListener(this));
-		_cbSecond.addActionListener(new SecondToggleListener(this));
+		_cbYear.addActionListener(new PartialOverrideToggleListener1(this));
+		_cbMonth.addActionListener(new PartialOverrideToggleListener2(this));
+		_cbDay.addActionListener(new PartialOverrideToggleListener3(this));
+		_cbHour.addActionListener(new PartialOverrideToggleListener4(this));
+		_cbMinute.addActionListener(new PartialOverrideToggleListener5(this));
+		_cbSecond.addActionListener(new PartialOverrideToggleListener6(this));
 	}
 
 	private void buildLayout() {

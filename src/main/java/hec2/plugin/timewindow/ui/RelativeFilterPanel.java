@@ -2,7 +2,7 @@ package hec2.plugin.timewindow.ui;
 
 import com.rma.util.I18n;
 
-import hec2.plugin.timewindow.GenericTimeWindowPlugin;
+import hec2.plugin.timewindow.TimeWindowI18n;
 import hec2.plugin.timewindow.filter.RelativeTimeFilter;
 
 import java.awt.GridBagConstraints;
@@ -107,7 +107,7 @@ public class RelativeFilterPanel extends RmaJPanel {
 
 		// The tooltips come from the plugin's "Relative.Filter.Spinner" messages, keyed by the
 		// unit names below. The label texts stay fixed.
-		I18n i18n = GenericTimeWindowPlugin.getI18n("Relative.Filter.Spinner");
+		I18n i18n = TimeWindowI18n.getI18n("Relative.Filter.Spinner");
 		
 		_spinnerDays.setToolTipText(i18n.format(DAYS));
 		

@@ -1,0 +1,178 @@
+package hec2.plugin.java;
+
+import com.rma.message.Message;
+
+import hec2.plugin.AbstractComputablePlugin;
+import hec2.plugin.InstallablePlugin;
+
+import java.awt.Color;
+import java.awt.EventQueue;
+import java.rmi.NotBoundException;
+import java.rmi.Remote;
+import java.rmi.RemoteException;
+import java.rmi.registry.LocateRegistry;
+
+/**
+ * A plugin whose model runs in a server process of its own. The server is launched on a start
+ * thread and found through the RMI registry on the server's port.
+ */
+public abstract class AbstractJavaClientPlugin extends AbstractComputablePlugin implements InstallablePlugin
+{
+	private static final long serialVersionUID = 1L;
+
+	boolean _serverStarted;
+	int _requestedPort;
+	Process _serverProcess;
+	private String _serverName;
+	private Thread _startThread;
+
+	/**
+	 * @return the server executable, or null if it cannot be found
+	 */
+	public abstract String getExeFile();
+
+	/**
+	 * @return the application version this plugin needs
+	 */
+	public abstract String getAppRegistryVersion();
+
+	/**
+	 * The port the server is started on; the requested one unless a subclass picks another.
+	 * Under the DEBUG_SERVERS system property the requested port is always used.
+	 */
+	public int getRmiPort()
+	{
+		return _requestedPort;
+	}
+
+	/**
+	 * Launches the server on a start thread, unless a start is already under way.
+	 * @param configName passed to the server as -c&lt;configName&gt;, or null
+	 * @param serverName the name the server binds under
+	 * @param requestedPort the port asked for; see getRmiPort()
+	 * @return the start thread; it ends once the server answers or the launch failed
+	 */
+	protected Thread startServer(String configName, String serverName, int requestedPort)
+	{
+		if (_startThread != null && _startThread.isAlive())
+			return _startThread;
+		_serverName = serverName;
+		_requestedPort = requestedPort;
+		Thread t = new ServerStartThread(this, serverName + " start thread", configName, serverName);
+		setStartThread(this, t);
+		t.start();
+		return t;
+	}
+
+	public boolean isServerStarted()
+	{
+		return _serverStarted;
+	}
+
+	/**
+	 * Tells the user, on the event dispatch thread, that the needed version is not installed.
+	 */
+	protected void showMissingVersion(String version, boolean orHigher)
+	{
+		EventQueue.invokeLater(new MissingVersionMessage(this, version, orHigher));
+	}
+
+	/**
+	 * Runs close(true) on a thread of its own.
+	 */
+	public void closeInBackground()
+	{
+		new PluginCloseThread(this).start();
+	}
+
+	/**
+	 * Saves the project if asked, asks the server to exit and ends its process.
+	 * @return false if the save failed
+	 */
+	public boolean close(boolean save)
+	{
+		boolean ok = !save || saveProject();
+		Remote server = _serverStarted ? lookupServer(this) : null;
+		if (server instanceof JavaPluginServer)
+		{
+			try
+			{
+				((JavaPluginServer) server).exit();
+			}
+			catch (RemoteException e)
+			{
+				System.out.println("close:" + _serverName + " did not answer exit " + e);
+			}
+		}
+		if (_serverProcess != null)
+		{
+			_serverProcess.destroy();
+			_serverProcess = null;
+		}
+		_serverStarted = false;
+		return ok;
+	}
+
+	static void showStatus(AbstractJavaClientPlugin plugin, String status)
+	{
+		plugin.addMessage(status);
+	}
+
+	static void addMessage(AbstractJavaClientPlugin plugin, Message msg)
+	{
+		plugin.addMessage(msg);
+	}
+
+	static void showError(AbstractJavaClientPlugin plugin, String msg, String title)
+	{
+		plugin.postError(title, msg);
+	}
+
+	static void setStartThread(AbstractJavaClientPlugin plugin, Thread t)
+	{
+		plugin._startThread = t;
+	}
+
+	/**
+	 * Looks the server up once a second.
+	 * @param tries the number of look-ups
+	 * @param report if true, a server that never answers is reported as a message
+	 * @return true if the server is bound in its registry
+	 */
+	static boolean waitForServer(AbstractJavaClientPlugin plugin, int tries, boolean report)
+	{
+		for (int i = 0; i < tries; i++)
+		{
+			if (lookupServer(plugin) != null)
+				return true;
+			try
+			{
+				Thread.sleep(1000);
+			}
+			catch (InterruptedException e)
+			{
+				break;
+			}
+		}
+		if (report)
+			addMessage(plugin, new Message(plugin._serverName + " did not answer on port " + serverPort(plugin), Color.RED));
+		return false;
+	}
+
+	private static int serverPort(AbstractJavaClientPlugin plugin)
+	{
+		return Boolean.getBoolean("DEBUG_SERVERS") ? plugin._requestedPort : plugin.getRmiPort();
+	}
+
+	private static Remote lookupServer(AbstractJavaClientPlugin plugin)
+	{
+		try
+		{
+			return LocateRegistry.getRegistry("localhost", serverPort(plugin)).lookup(plugin._serverName);
+		}
+		catch (RemoteException | NotBoundException e)
+		{
+			return null;
+		}
+	}
+}

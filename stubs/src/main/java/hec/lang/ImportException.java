@@ -1,0 +1,6 @@
+// Stand-in for the host application's ImportException: a failed import.
+package hec.lang;
+
+public class ImportException extends Exception
+{
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host application's Condition: a watershed condition (only passed along here).
+package hec.watershed.model;
+
+public class Condition
+{
+}
