@@ -19,7 +19,7 @@ import org.jdom.Element;
 
 /**
  * Equality ignores case in the program and name, and compares the simulation name only when
- * compute options are set. hashCode lowercases the program for the same reason.
+ * compute options are set. hashCode lowercases the program and name for the same reason.
  */
 public class ModelAlternative extends NamedType implements Serializable, Cloneable
 {
@@ -272,9 +272,7 @@ public class ModelAlternative extends NamedType implements Serializable, Cloneab
     {
         final int prime = 31;
         int result = 1;
-        // Name is hashed case-sensitively while equals compares names ignoring case, so two equal
-        // alternatives whose names differ only in case can have different hash codes.
-        result = prime * result + ((_name == null) ? 0 : _name.hashCode());
+        result = prime * result + ((_name == null) ? 0 : _name.toLowerCase().hashCode());
         result = prime * result + ((_program == null) ? 0 : _program.toLowerCase().hashCode());
         return result;
     }
