@@ -9,13 +9,9 @@ public class ModelLinkingException extends Exception {
 		_msg = msg;
 	}
 
-	/**
-	 * Always rebuilds from the constructor message, so repeated calls replace the last added line
-	 * rather than accumulating.
-	 */
 	public void addMessage(String msg)
 	{
-		_msg = super.getMessage().concat("\n").concat(msg);
+		_msg = _msg.concat("\n").concat(msg);
 	}
 	@Override
 	public String getMessage()
