@@ -49,9 +49,11 @@ public class NamedType implements Serializable, Cloneable
 		_description = description;
 	}
 
-	/** Copies the name and description of other. */
+	/** Copies the name and description of other; nothing when other is null. */
 	public void set(NamedType other)
 	{
+		if (other == null)
+			return;
 		_name = other.getName();
 		_description = other.getDescription();
 	}
