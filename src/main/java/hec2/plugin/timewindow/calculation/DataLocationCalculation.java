@@ -70,10 +70,11 @@ public class DataLocationCalculation implements Cloneable {
 	}
 
 	/**
-	 * Reads once and caches; a null read is not cached, so the next call reads again.
+	 * Reads once and caches; a null read is not cached, so the next call reads again. Without a
+	 * location there is nothing to read: null.
 	 */
 	public TimeSeriesContainer getTimeSeriesContainer() {
-		if (container == null) {
+		if (container == null && _location != null) {
 			container = getTimeSeriesContainer(_location);
 		}
 		return container;
