@@ -7,9 +7,9 @@ import org.jdom.Element;
 /**
  * Turns a run time window into another. saveData writes a Class attribute with the modifier's
  * class name, so a modifier with a public no-argument constructor can be rebuilt by reflection
- * and then loadData.
+ * and then loadData. Cloneable, so the implementations' clone() can call Object.clone().
  */
-public interface TimeWindowModifier
+public interface TimeWindowModifier extends Cloneable
 {
 	/**
 	 * @return the modified window, or null if none can be made; the argument is not changed
