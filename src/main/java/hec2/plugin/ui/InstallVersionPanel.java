@@ -93,24 +93,24 @@ public class InstallVersionPanel extends JPanel {
 	}
 
 	/**
-	 * Once the field holds text, each later plugin is mapped to that same text, and the version
-	 * file is read only while the field is empty.
+	 * The field's text is kept for the plugin shown before; a plugin shown again gets its kept text
+	 * back, otherwise its version file is read.
 	 */
 	public void fillForm(InstallablePlugin plugin){
+		if(_currentPlugin != null)
+			_pluginToSelectionMap.put(_currentPlugin, _versionFld.getText());
 		_currentPlugin = plugin;
-		String prevVer = _versionFld.getText();
+		String prevVer = (String)_pluginToSelectionMap.get(_currentPlugin);
 		// Dereferences the plugin here, so a null plugin fails.
 		String fname = _currentPlugin.getAppVersionFile();
-		if(prevVer != null && !prevVer.isEmpty()){
-			_pluginToSelectionMap.put(_currentPlugin, prevVer);
+		if(prevVer != null){
+			_versionFld.setText(prevVer);
 		}
 		else{
 			VersionFile verFile = new VersionFile(fname);
 			String version = verFile.getVersion();
-			if(version != null){
-				_versionFld.setText(version);
-				_pluginToSelectionMap.put(_currentPlugin, version);
-			}
+			_versionFld.setText(version);
+			_pluginToSelectionMap.put(_currentPlugin, version);
 		}
 
 		_versionFileLabel.setText(fname);

@@ -15,6 +15,7 @@ public class RmaFileChooserField extends JPanel {
 
 	public RmaFileChooserField() {
 		super(new BorderLayout(2, 0));
+		_field.setColumns(20);
 		JButton browse = new JButton("...");
 		browse.addActionListener(e -> choose());
 		add(_field, BorderLayout.CENTER);
