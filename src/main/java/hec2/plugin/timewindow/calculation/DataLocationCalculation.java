@@ -98,13 +98,13 @@ public class DataLocationCalculation implements Cloneable {
 	}
 	
 	/**
-	 * The location is cloned but the cached container reference is shared with the copy.
+	 * The location (if any) is cloned but the cached container reference is shared with the copy.
 	 */
 	public Object clone() {
 		DataLocationCalculation newObject = null; 
 		try {
 			newObject = (DataLocationCalculation)super.clone();
-			newObject._location = (DataLocation)_location.clone();
+			newObject._location = _location == null ? null : (DataLocation)_location.clone();
 		} catch (CloneNotSupportedException ex) { 
 			//should not really get this...
 			Logger.getLogger(DataLocationCalculation.class.getName()).log(Level.WARNING,"Caught CloneNotSupportedException",ex);

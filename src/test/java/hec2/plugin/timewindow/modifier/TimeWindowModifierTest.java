@@ -39,6 +39,7 @@ class TimeWindowModifierTest
 		rel.setStartFilter(new RelativeTimeFilter(0, -6, 0, 0));
 		rel.setEndFilter(new RelativeTimeFilter(1, 0, 0, 0));
 		assertEquals(w("10Jan2020 0600", "11Jan2020 1200"), rel.apply(in));
+		assertEquals(rel.apply(in), ((RelativeWindowModifier) rel.clone()).apply(in));
 		assertEquals(w("01Jan2020 0000", "05Jan2020 0000"), new BoundedWindowModifier(w("01Jan2020 0000", "05Jan2020 0000")).apply(in));
 		CropGuideWindowModifier crop = new CropGuideWindowModifier(w("03Jan2020 0000", "10Jan2020 0000"));
 		assertEquals(w("03Jan2020 0000", "04Jan2020 0000"), crop.apply(in));
