@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
 
 /**
  * A date and time in UTC, kept as milliseconds. {@link #value()} and {@link #set(int)} use minutes
- * since 1899-12-31 00:00, so 1440 is 1900-01-01 00:00. A new HecTime holds that origin (value 0).
+ * since 1899-12-31 00:00, so 1440 is 1900-01-01 00:00. A new HecTime holds the current minute.
  */
 public class HecTime {
 	private static final long ORIGIN = LocalDateTime.of(1899, 12, 31, 0, 0).toInstant(ZoneOffset.UTC).toEpochMilli();
@@ -25,6 +25,7 @@ public class HecTime {
 	private long _millis = ORIGIN;
 
 	public HecTime() {
+		_millis = System.currentTimeMillis() / 60000 * 60000;
 	}
 
 	public HecTime(HecTime other) {
