@@ -13,6 +13,7 @@ import hec.map.WorldPt;
 import hec.map.streamAlignment.StreamAlignmentGlyph;
 import hec.map.streamAlignment.StreamAlignmentIfc;
 import hec.model.StreamElement;
+import hec.model.StreamPolyLine;
 import hec.watershed.client.ImpactAreaDrawPropData;
 import hec.watershed.client.LeveeDrawPropData;
 
@@ -207,9 +208,10 @@ public class PluginMapGlyph implements MapGlyph
 	}
 
 	/**
-	 * Draws text centred at the point coord (distance along the line), turned to follow the line
-	 * and kept upright.
+	 * Draws text centred at the point coord, turned to follow the line and kept upright.
 	 *
+	 * @param coord a fraction of the line's length, or on a line cut from a stream a coord on that
+	 *              stream (the drawer gives a reach's middle so)
 	 * @param offset pixels between the line and the text
 	 * @param side above the line if positive, below if negative, on it if 0
 	 * @param level the label's map level; the text is drawn at once, so it does not change the
@@ -222,6 +224,8 @@ public class PluginMapGlyph implements MapGlyph
 			return;
 		WorldPt pt = new WorldPt();
 		WorldPt slope = new WorldPt();
+		if (line instanceof StreamPolyLine)
+			coord = ((StreamPolyLine) line).toLineCoord(coord);
 		line.getSlopeAtCoord(coord, pt, slope);
 		LocalPt lp = scale.wp2lp(pt);
 		// pixel y grows southward, so the north component turns round

@@ -6,7 +6,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * A "coord" on the line is the distance along it from its first point, in world units.
+ * A "coord" on the line is a fraction of its length: 0 at its first point, 1 at its last.
  */
 public class WorldLine
 {
@@ -39,6 +39,12 @@ public class WorldLine
 	public void getSlopeAtCoord(double coord, WorldPt outPt, WorldPt outSlope)
 	{
 		int seg = -1;
+		double total = 0;
+		for (int i = 1; i < _pts.size(); i++)
+		{
+			total += _pts.get(i - 1).distToPoint(_pts.get(i));
+		}
+		coord *= total;
 		double segStart = 0;
 		double start = 0;
 		for (int i = 1; i < _pts.size(); i++)
@@ -76,7 +82,7 @@ public class WorldLine
 	/**
 	 * Fills out with the point of the line nearest to pt.
 	 *
-	 * @return the coord (distance along the line) of that point
+	 * @return the distance from pt to the line
 	 */
 	public double getNearestLocation(WorldPt pt, WorldPt out)
 	{
@@ -84,8 +90,6 @@ public class WorldLine
 		out.e = first.e;
 		out.n = first.n;
 		double best = first.distToPoint(pt);
-		double bestCoord = 0;
-		double start = 0;
 		for (int i = 1; i < _pts.size(); i++)
 		{
 			WorldPt a = _pts.get(i - 1);
@@ -100,20 +104,16 @@ public class WorldLine
 			if (dist < best)
 			{
 				best = dist;
-				bestCoord = start + t * Math.sqrt(len2);
 				out.e = e;
 				out.n = n;
 			}
-			start += Math.sqrt(len2);
 		}
-		return bestCoord;
+		return best;
 	}
 
 	/** Whether pt lies within tol of the line. */
 	public boolean nearPt(WorldPt pt, double tol)
 	{
-		WorldPt nearest = new WorldPt();
-		getNearestLocation(pt, nearest);
-		return nearest.distToPoint(pt) <= tol;
+		return getNearestLocation(pt, new WorldPt()) <= tol;
 	}
 }

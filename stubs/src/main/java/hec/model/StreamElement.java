@@ -4,13 +4,14 @@ package hec.model;
 import hec.map.WorldLine;
 import hec.map.WorldPt;
 
+import java.awt.geom.Line2D;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The line runs from upstream to downstream. Stations fall linearly with the distance along the
- * line (its coord), from the upstream station at the first point to the downstream station at the
- * last.
+ * The line runs from upstream to downstream. A coord on the stream is a fraction of the line's
+ * length, 0 upstream to 1 downstream; stations fall linearly with it, from the upstream station at
+ * the first point to the downstream station at the last.
  */
 public class StreamElement
 {
@@ -34,17 +35,30 @@ public class StreamElement
 
 	public double getCoordByStation(double station)
 	{
-		return (_upstreamStation - station) / (_upstreamStation - _downstreamStation) * length();
+		return (_upstreamStation - station) / (_upstreamStation - _downstreamStation);
 	}
 
 	/** The station of the line's point nearest to pt. */
 	public double getStationByLocation(WorldPt pt)
 	{
-		double coord = _line.getNearestLocation(pt, new WorldPt());
-		return _upstreamStation - (_upstreamStation - _downstreamStation) * coord / length();
+		WorldPt near = new WorldPt();
+		_line.getNearestLocation(pt, near);
+		double along = 0;
+		for (int i = 1; i < _line.size(); i++)
+		{
+			WorldPt a = _line.getPt(i - 1);
+			WorldPt b = _line.getPt(i);
+			if (Line2D.ptSegDist(a.e, a.n, b.e, b.n, near.e, near.n) <= 1e-9 * length())
+			{
+				along += a.distToPoint(near);
+				break;
+			}
+			along += a.distToPoint(b);
+		}
+		return _upstreamStation - (_upstreamStation - _downstreamStation) * along / length();
 	}
 
-	/** The part of the line between two coords (either order), in line direction. */
+	/** The part of the line between two coords (either order), in line direction, knowing its coords. */
 	public StreamPolyLine getLineSegment(double from, double to)
 	{
 		double lo = Math.min(from, to);
@@ -57,7 +71,7 @@ public class StreamElement
 		double coord = 0;
 		for (int i = 1; i < _line.size(); i++)
 		{
-			coord += _line.getPt(i - 1).distToPoint(_line.getPt(i));
+			coord += _line.getPt(i - 1).distToPoint(_line.getPt(i)) / length();
 			if (coord > lo && coord < hi)
 			{
 				pts.add(new WorldPt(_line.getPt(i)));
@@ -66,7 +80,7 @@ public class StreamElement
 		pt = new WorldPt();
 		_line.getSlopeAtCoord(hi, pt, slope);
 		pts.add(pt);
-		return new StreamPolyLine(pts.toArray(new WorldPt[0]));
+		return new StreamPolyLine(lo, hi, pts.toArray(new WorldPt[0]));
 	}
 
 	private double length()

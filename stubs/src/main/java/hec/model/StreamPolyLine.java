@@ -6,8 +6,20 @@ import hec.map.WorldPt;
 
 public class StreamPolyLine extends WorldLine
 {
-	public StreamPolyLine(WorldPt... pts)
+	private final double _fromCoord;
+	private final double _toCoord;
+
+	/** @param fromCoord, toCoord the stream coords of the first and the last point */
+	public StreamPolyLine(double fromCoord, double toCoord, WorldPt... pts)
 	{
 		super(pts);
+		_fromCoord = fromCoord;
+		_toCoord = toCoord;
+	}
+
+	/** The coord on this line (a fraction of its length) of a coord on its stream. */
+	public double toLineCoord(double streamCoord)
+	{
+		return (streamCoord - _fromCoord) / (_toCoord - _fromCoord);
 	}
 }

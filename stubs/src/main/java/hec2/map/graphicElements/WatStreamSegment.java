@@ -2,8 +2,8 @@
 package hec2.map.graphicElements;
 
 /**
- * The ends are given by stations, or by coords (distance along the stream) where a station is
- * Double.NEGATIVE_INFINITY.
+ * The ends are given by stations, or by coords (fractions of the stream's length) where a station
+ * is Double.NEGATIVE_INFINITY.
  */
 public class WatStreamSegment
 {
