@@ -135,7 +135,7 @@ public abstract class AbstractGraphicElementMouseHandler implements MapMouseHand
             final int entries = mm.getMenuComponentCount();
             for (int i = 0; i < entries; i++)
             {
-                popupMenu.add(mm.getMenuComponent(i));
+                popupMenu.add(mm.getMenuComponent(0));
             }
         }
 
