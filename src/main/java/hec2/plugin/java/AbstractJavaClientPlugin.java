@@ -4,6 +4,7 @@ import com.rma.message.Message;
 
 import hec2.plugin.AbstractComputablePlugin;
 import hec2.plugin.InstallablePlugin;
+import hec2.util.FindHecApp;
 
 import java.awt.Color;
 import java.awt.EventQueue;
@@ -46,16 +47,24 @@ public abstract class AbstractJavaClientPlugin extends AbstractComputablePlugin 
 	}
 
 	/**
-	 * Launches the server on a start thread, unless a start is already under way.
+	 * Launches the server on a start thread, unless a start is already under way. If the
+	 * application's version is not installed, the user is told and nothing is started.
 	 * @param configName passed to the server as -c&lt;configName&gt;, or null
 	 * @param serverName the name the server binds under
 	 * @param requestedPort the port asked for; see getRmiPort()
-	 * @return the start thread; it ends once the server answers or the launch failed
+	 * @return the start thread, which ends once the server answers or the launch failed; or null
 	 */
 	protected Thread startServer(String configName, String serverName, int requestedPort)
 	{
 		if (_startThread != null && _startThread.isAlive())
 			return _startThread;
+		FindHecApp app = new FindHecApp(getAppRegistryName());
+		app.findInfo();
+		if (app.getAppLocationFor(getAppRegistryVersion()) == null)
+		{
+			EventQueue.invokeLater(new MissingVersionMessage(this, getAppRegistryVersion(), false));
+			return null;
+		}
 		_serverName = serverName;
 		_requestedPort = requestedPort;
 		Thread t = new ServerStartThread(this, serverName + " start thread", configName, serverName);
@@ -70,23 +79,18 @@ public abstract class AbstractJavaClientPlugin extends AbstractComputablePlugin 
 	}
 
 	/**
-	 * Tells the user, on the event dispatch thread, that the needed version is not installed.
-	 */
-	protected void showMissingVersion(String version, boolean orHigher)
-	{
-		EventQueue.invokeLater(new MissingVersionMessage(this, version, orHigher));
-	}
-
-	/**
 	 * Runs close(true) on a thread of its own.
+	 * @return the started thread
 	 */
-	public void closeInBackground()
+	public Thread closeInBackground()
 	{
-		new PluginCloseThread(this).start();
+		Thread t = new PluginCloseThread(this);
+		t.start();
+		return t;
 	}
 
 	/**
-	 * Saves the project if asked, asks the server to exit and ends its process.
+	 * Saves the project if asked and asks the server to exit.
 	 * @return false if the save failed
 	 */
 	public boolean close(boolean save)
@@ -103,11 +107,6 @@ public abstract class AbstractJavaClientPlugin extends AbstractComputablePlugin 
 			{
 				System.out.println("close:" + _serverName + " did not answer exit " + e);
 			}
-		}
-		if (_serverProcess != null)
-		{
-			_serverProcess.destroy();
-			_serverProcess = null;
 		}
 		_serverStarted = false;
 		return ok;
