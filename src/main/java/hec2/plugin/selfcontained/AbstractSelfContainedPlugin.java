@@ -316,9 +316,9 @@ public abstract class AbstractSelfContainedPlugin<E extends SelfContainedPluginA
 			RmaFile currentFile = alt.getFile();
 			if (!currentFile.delete())
 				System.out.println("renameAction: failed to successfully delete file: " + currentFile.getPath() ); 
-			// The file is repointed to oldPath/newName plus the extension. currentFile still
-			// refers to the old path and is the target handed to saveData below.
+			// The file is repointed to oldPath/newName plus the extension, and saved there.
 			alt.setFile( FileManagerImpl.getFileManager().getFile(oldPath + RmaFile.separator + selectedMA.getName() + this.getAltFileExtension()) );
+			currentFile = alt.getFile();
 			selectedMA.setFilename( currentFile.getPath() );
 			System.out.println( currentFile.getPath() );
 			alt.saveData( currentFile );
