@@ -1,21 +1,23 @@
 // Stand-in for the host application's NewObjectDialog: the modal dialog that creates a new object through a factory.
 package com.rma.client;
 
+import com.rma.editors.NameDescDialog;
 import com.rma.factories.NewObjectFactory;
 
-import java.awt.BorderLayout;
 import java.awt.Frame;
 
-import javax.swing.JButton;
-import javax.swing.JDialog;
+public class NewObjectDialog extends NameDescDialog {
+	private final NewObjectFactory _factory;
 
-public class NewObjectDialog extends JDialog {
 	public NewObjectDialog(Frame owner, NewObjectFactory factory) {
-		super(owner, "New", true);
-		JButton close = new JButton("Close");
-		close.addActionListener(e -> setVisible(false));
-		getContentPane().add(close, BorderLayout.SOUTH);
-		pack();
-		setLocationRelativeTo(owner);
+		super(owner, "New", "", "");
+		_factory = factory;
+	}
+
+	/** OK hands the entered name and description to the factory. */
+	@Override
+	protected boolean accept() {
+		_factory.createObject(_nameFld.getText(), _descFld.getText());
+		return true;
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host application's dialogs RenameDlg and SaveAsDialog (their shared base): a modal name and description form with OK and Cancel.
+// Stand-in for the host application's dialogs RenameDlg, SaveAsDialog and NewObjectDialog (their shared base): a modal name and description form with OK and Cancel.
 package com.rma.editors;
 
 import java.awt.BorderLayout;
@@ -15,12 +15,12 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.border.EmptyBorder;
 
-abstract class NameDescDialog extends JDialog {
-	final JTextField _nameFld = new JTextField(20);
-	final JTextField _descFld = new JTextField(20);
+public abstract class NameDescDialog extends JDialog {
+	protected final JTextField _nameFld = new JTextField(20);
+	protected final JTextField _descFld = new JTextField(20);
 	private boolean _canceled = true;
 
-	NameDescDialog(Frame owner, String title, String name, String description) {
+	protected NameDescDialog(Frame owner, String title, String name, String description) {
 		super(owner, title, true);
 		_nameFld.setText(name);
 		_descFld.setText(description);
@@ -55,7 +55,7 @@ abstract class NameDescDialog extends JDialog {
 	}
 
 	/** Takes the entered values on OK; false keeps the dialog open. */
-	boolean accept() {
+	protected boolean accept() {
 		return true;
 	}
 

@@ -22,7 +22,7 @@ public class RenameDlg extends NameDescDialog {
 	}
 
 	@Override
-	boolean accept() {
+	protected boolean accept() {
 		String name = _nameFld.getText();
 		if (!name.equals(_obj.getName()) && _existingNames.contains(name)) {
 			JOptionPane.showMessageDialog(this, "The name " + name + " is already in use.", getTitle(), JOptionPane.ERROR_MESSAGE);

@@ -2,4 +2,6 @@
 package com.rma.factories;
 
 public interface NewObjectFactory {
+	/** Makes the object with the name and description entered in the dialog. */
+	void createObject(String name, String description);
 }
