@@ -3,6 +3,7 @@ package hec2.plugin.java;
 import com.rma.message.Message;
 
 import hec2.plugin.AbstractComputablePlugin;
+import hec2.plugin.ComputablePlugin;
 import hec2.plugin.InstallablePlugin;
 import hec2.util.FindHecApp;
 
@@ -17,7 +18,7 @@ import java.rmi.registry.LocateRegistry;
  * A plugin whose model runs in a server process of its own. The server is launched on a start
  * thread and found through the RMI registry on the server's port.
  */
-public abstract class AbstractJavaClientPlugin extends AbstractComputablePlugin implements InstallablePlugin
+public abstract class AbstractJavaClientPlugin extends AbstractComputablePlugin implements InstallablePlugin, ComputablePlugin
 {
 	private static final long serialVersionUID = 1L;
 

@@ -28,14 +28,14 @@ class TimeStepMapperTest
 		Project p = new Project("P", dir.toString());
 		TimeStepMapper m = new TimeStepMapper();
 		m.setProject(p);
-		assertNull(m.getMapping(alt("Base")));
-		m.setTimeStepInfo(alt("Base"), new TimeStepInfo("1HOUR", 24));
+		assertNull(m.getMapping(alt("Été 2021")));
+		m.setTimeStepInfo(alt("Été 2021"), new TimeStepInfo("1HOUR", 24));
 		m.save();
 		assertTrue(Files.exists(dir.resolve("rss/timestepMapping.xml")));
 
 		TimeStepMapper m2 = new TimeStepMapper();
 		m2.setProject(p);
-		TimeStepInfo info = m2.getMapping(alt("Base"));
+		TimeStepInfo info = m2.getMapping(alt("Été 2021"));
 		assertEquals("1HOUR", info.getTimeStep());
 		assertEquals(24, info.getLookbackLength());
 		assertFalse(m2.isModified());

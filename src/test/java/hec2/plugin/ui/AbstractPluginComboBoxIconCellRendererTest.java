@@ -3,9 +3,9 @@ package hec2.plugin.ui;
 import static org.junit.jupiter.api.Assertions.*;
 
 import hec2.model.ProgramOrderItem;
-import hec2.plugin.ComputablePlugin;
 import hec2.plugin.SimplePlugin;
 import hec2.plugin.editors.modellinking.ModelLinkPair;
+import hec2.plugin.java.AbstractJavaClientPlugin;
 import hec2.plugin.model.ModelAlternative;
 
 import java.awt.image.BufferedImage;
@@ -19,11 +19,16 @@ import org.junit.jupiter.api.Test;
 /** J19: plugin icons in combo boxes. */
 class AbstractPluginComboBoxIconCellRendererTest
 {
-	static class Plugin implements SimplePlugin, ComputablePlugin
+	/** A plugin whose program runs in a server of its own. */
+	static class Plugin extends AbstractJavaClientPlugin
 	{
 		final ProgramOrderItem poi = new ProgramOrderItem();
+		Plugin() { setProgramOrderItem(poi); }
+		public String getExeFile() { return null; }
+		public String getAppRegistryVersion() { return null; }
+		public String getAppRegistryName() { return null; }
+		public String getAppVersionFile() { return null; }
 		public boolean saveProject() { return true; }
-		public ProgramOrderItem getProgramOrderItem() { return poi; }
 	}
 
 	@Test

@@ -19,7 +19,6 @@ public class DateTimePanel extends JPanel {
 	private final RmaJTextField _dateFld = new RmaJTextField();
 	private final RmaJTextField _timeFld = new RmaJTextField();
 	private final String _datePattern;
-	private TimeZone _zone = TimeZone.getDefault();
 	/** The time last set; returned when the fields cannot be read. */
 	private HecTime _time = new HecTime();
 
@@ -41,12 +40,11 @@ public class DateTimePanel extends JPanel {
 	}
 
 	/**
-	 * Shows the instant of time as a date and a time of day in zone; getDateTime reads them back in
-	 * the same zone.
+	 * Shows the time's own date and time of day, which the HecTime stand-in keeps in UTC, and
+	 * getDateTime reads them back the same way; so the zone changes nothing here.
 	 */
 	public void setDateTime(HecTime time, TimeZone zone) {
 		_time = new HecTime(time);
-		_zone = zone;
 		Date d = new Date(time.getTimeInMillis());
 		_dateFld.setText(format(_datePattern).format(d));
 		_timeFld.setText(format(TIME_PATTERNS[0]).format(d));
@@ -71,7 +69,7 @@ public class DateTimePanel extends JPanel {
 
 	private SimpleDateFormat format(String pattern) {
 		SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.US);
-		f.setTimeZone(_zone);
+		f.setTimeZone(TimeZone.getTimeZone("UTC"));
 		return f;
 	}
 

@@ -22,6 +22,9 @@ public class LongestTimeWindowModifier implements TimeWindowModifier {
 	
 	List<TimeWindowModifier> modifiers = new ArrayList<TimeWindowModifier>();
 	
+	public LongestTimeWindowModifier() {
+	}
+
 	public LongestTimeWindowModifier(List<TimeWindowModifier> modifiers) {
 		this.modifiers = modifiers;
 	}

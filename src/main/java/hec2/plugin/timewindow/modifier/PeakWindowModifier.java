@@ -5,6 +5,7 @@ import com.rma.util.XmlUtil;
 import hec.data.DataSetIllegalArgumentException;
 import hec.data.ParamDouble;
 import hec.data.Parameter;
+import hec.data.Units;
 import hec.heclib.util.HecTime;
 import hec.hecmath.HecMathException;
 import hec.hecmath.TimeSeriesMath;
@@ -197,7 +198,7 @@ public class PeakWindowModifier implements TimeWindowModifier {
     private ThresholdCrossingCalculation percentStartFinder(double maxInWindow) {
         ThresholdCrossingCalculation tcc = getStartFinder();
         ParamDouble threshold = tcc.getThreshold();
-        threshold = scaleThreshold(maxInWindow, threshold);
+        threshold = scaleThreshold(maxInWindow, threshold, _peakFinder.getTimeSeriesContainer());
         tcc.setThreshold(threshold);
 
         return tcc;
@@ -205,7 +206,7 @@ public class PeakWindowModifier implements TimeWindowModifier {
     private ThresholdCrossingCalculation percentEndFinder(double maxInWindow) {
         ThresholdCrossingCalculation tcc = getEndFinder();
         ParamDouble threshold = tcc.getThreshold();
-        threshold = scaleThreshold(maxInWindow, threshold);
+        threshold = scaleThreshold(maxInWindow, threshold, _peakFinder.getTimeSeriesContainer());
         tcc.setThreshold(threshold);
 
         return tcc;
@@ -240,11 +241,11 @@ public class PeakWindowModifier implements TimeWindowModifier {
     
     /**
      * The threshold is a percent of the window maximum: 25 with a maximum of 800 gives 0.25 × 800
-     * = 200.
+     * = 200, in the series' own units, so it is labelled with the series' unit system.
      */
-    private static ParamDouble scaleThreshold(double maxInWindow, ParamDouble threshold) {
+    private static ParamDouble scaleThreshold(double maxInWindow, ParamDouble threshold, TimeSeriesContainer tsc) {
         double value = threshold.getValue() * .01 * maxInWindow;
-        return new ParamDouble(value, threshold.getParameterId(), threshold.getUnitSystem());
+        return new ParamDouble(value, threshold.getParameterId(), Units.getUnitSystemForUnits(tsc.units));
     }
 
 

@@ -65,6 +65,15 @@ class PeakWindowModifierTest
 		assertEquals(window(1, 7), m.apply(window(0, 8)));
 		m.setThresholdIsPercent(true);
 		assertEquals(window(3, 5), m.apply(window(0, 8)));
+		System.setProperty("rma.units.display", "2");
+		try
+		{
+			assertEquals(window(3, 5), m.apply(window(0, 8)), "a percent of the peak is already in the series' units");
+		}
+		finally
+		{
+			System.clearProperty("rma.units.display");
+		}
 	}
 
 	@Test

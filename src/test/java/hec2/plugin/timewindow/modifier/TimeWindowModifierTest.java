@@ -47,7 +47,7 @@ class TimeWindowModifierTest
 		assertEquals(comp.apply(in), longest.apply(in));
 		assertEquals(w("02Jan2020 0000", "04Jan2020 0000"), in, "input unchanged");
 
-		for (TimeWindowModifier m : new TimeWindowModifier[] {comp, crop})
+		for (TimeWindowModifier m : new TimeWindowModifier[] {comp, crop, longest})
 		{
 			TimeWindowInfo info = new TimeWindowInfo(null, null, m, null);
 			Element e = new Element("Info");

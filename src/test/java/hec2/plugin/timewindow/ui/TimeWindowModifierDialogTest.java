@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import hec.heclib.util.HecTime;
+
+import hec2.plugin.timewindow.filter.AbsoluteTimeFilter;
 import hec2.plugin.timewindow.filter.PartialOverrideFilter;
 import hec2.plugin.timewindow.filter.RelativeTimeFilter;
 import hec2.plugin.timewindow.filter.TimeFilterEnum;
@@ -13,17 +16,20 @@ import hec2.plugin.timewindow.modifier.CompositeTimeWindowModifier;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.util.TimeZone;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JSpinner;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
+import rma.swing.DateTimePanel;
 import rma.swing.RmaJCheckBox;
 
 /** J8: the time window modifier editor, driven through its own panels. */
@@ -104,6 +110,29 @@ class TimeWindowModifierDialogTest
 		shower.join(5000);
 		assertFalse(dlg.isVisible());
 		assertFalse(dlg.isCanceled());
+	}
+
+	@Test
+	void absoluteTimeShowsAndReadsBackTheFiltersOwnTimeInAnyZone() throws Exception
+	{
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+		try
+		{
+			open(new CompositeTimeWindowModifier(new AbsoluteTimeFilter(new HecTime("05Mar2021 0715", 1)), new RelativeTimeFilter(0, 0, 0, 0)));
+			edt(() -> {
+				Container date = find(find(dlg, TimeFilterPanel.class, "startPanel"), DateTimePanel.class, null);
+				JTextField time = (JTextField)date.getComponent(3);
+				assertEquals("07:15:00", time.getText());
+				time.setText("08:30");
+				button(dlg, "OK").doClick();
+			});
+			assertEquals("05Mar2021, 08:30", ((AbsoluteTimeFilter)((CompositeTimeWindowModifier)dlg.getTimeWindowModifier()).getStartFilter()).getTime().toString());
+		}
+		finally
+		{
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	private void open(CompositeTimeWindowModifier m) throws Exception

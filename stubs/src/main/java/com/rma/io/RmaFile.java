@@ -5,6 +5,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 public class RmaFile extends File
 {
@@ -15,12 +16,12 @@ public class RmaFile extends File
 		super(path);
 	}
 
-	/** A reader on the file, or null if it cannot be opened. */
+	/** A UTF-8 reader on the file, as XmlUtil writes; null if it cannot be opened. */
 	public BufferedReader getBufferedReader()
 	{
 		try
 		{
-			return new BufferedReader(new FileReader(this));
+			return new BufferedReader(new FileReader(this, StandardCharsets.UTF_8));
 		}
 		catch (IOException e)
 		{

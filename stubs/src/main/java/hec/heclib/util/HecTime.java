@@ -8,12 +8,14 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
+import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
  * A date and time in UTC, kept as milliseconds. {@link #value()} and {@link #set(int)} use minutes
- * since 1899-12-31 00:00, so 1440 is 1900-01-01 00:00. A new HecTime holds the current minute.
+ * since 1899-12-31 00:00, so 1440 is 1900-01-01 00:00. A new HecTime holds the current date and
+ * minute of the JVM's default time zone.
  */
 public class HecTime {
 	private static final long ORIGIN = LocalDateTime.of(1899, 12, 31, 0, 0).toInstant(ZoneOffset.UTC).toEpochMilli();
@@ -25,7 +27,8 @@ public class HecTime {
 	private long _millis = ORIGIN;
 
 	public HecTime() {
-		_millis = System.currentTimeMillis() / 60000 * 60000;
+		long now = System.currentTimeMillis();
+		_millis = (now + TimeZone.getDefault().getOffset(now)) / 60000 * 60000;
 	}
 
 	public HecTime(HecTime other) {
