@@ -27,9 +27,8 @@ class ErrorPostThread extends Thread
 		BrowserFrame bf = Browser.getBrowserFrame();
 		int limit = 10;
 		int n = 0;
-		// Waits up to 10 polls of 500 ms, then posts anyway even if the frame is still hidden; bf
-		// must not be null.
-		while(n < limit && !bf.isVisible())
+		// Waits up to 10 polls of 500 ms for the frame to exist and show, then posts anyway.
+		while(n < limit && (bf == null || !bf.isVisible()))
 		{
 			try
 			{
@@ -40,6 +39,7 @@ class ErrorPostThread extends Thread
 				// keep waiting
 			}
 			n++;
+			bf = Browser.getBrowserFrame();
 		}
 		// The dialog is shown on the event dispatch thread, as Swing requires.
 		EventQueue.invokeLater(new PostErrorTask(this));

@@ -115,12 +115,13 @@ class AbstractPluginTest
 	void postErrorWaitsForTheFrameThenShowsTheDialog() throws Exception
 	{
 		BrowserFrame frame = new BrowserFrame();
-		Browser.setBrowserFrame(frame);
 		try
 		{
 			Plugin p = new Plugin();
 			p.setName("J11");
 			p.postError("J11 error", "went wrong");
+			assertNull(findDialog(300));
+			Browser.setBrowserFrame(frame);
 			assertNull(findDialog(300));
 			frame.setVisible(true);
 			JDialog d = findDialog(5000);

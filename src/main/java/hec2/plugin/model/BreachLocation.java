@@ -235,10 +235,10 @@ public class BreachLocation implements Cloneable
     @Override
     public int hashCode()
     {
-        // Derived from the display string, so it always agrees with equals for river breaches only
-        // when the node name is empty; for example, two breaches of one station with different
-        // node names are equal but hash differently.
-        return toString().hashCode();
+        // Built from the fields equals compares, lowercased where equals ignores case.
+        if (this.isStorageAreaBreach())
+            return String.valueOf(connectionName).hashCode();
+        return (riverName + "@" + reachName + "@" + riverStation).toLowerCase().hashCode();
     }
 
     public Element getXMLElement()
@@ -275,14 +275,17 @@ public class BreachLocation implements Cloneable
         }
 
         Element triggerMode = new Element("TriggerMode");
-        // Always writes WSE regardless of the stored trigger mode. The trigger duration is never
-        // written, so it loads back as 0.
+        // Always writes WSE regardless of the stored trigger mode.
         triggerMode.setText("WSE");
         breachElement.addContent(triggerMode);
 
         Element triggerWS = new Element("TriggerWS");
         triggerWS.setText(String.valueOf(getTriggerWS()));
         breachElement.addContent(triggerWS);
+
+        Element triggerDuration = new Element("TriggerDuration");
+        triggerDuration.setText(String.valueOf(getTriggerDuration()));
+        breachElement.addContent(triggerDuration);
 
         Element enabledElement = new Element("Enabled");
         // Enabled is written as 1 or 0 and read back as true only for 1. A missing element

@@ -19,7 +19,7 @@ import org.jdom.Element;
 
 /**
  * Equality ignores case in the program and name, and compares the simulation name only when
- * compute options are set. hashCode lowercases the program and name for the same reason.
+ * either side has compute options. hashCode lowercases the program and name for the same reason.
  */
 public class ModelAlternative extends NamedType implements Serializable, Cloneable
 {
@@ -315,9 +315,10 @@ public class ModelAlternative extends NamedType implements Serializable, Cloneab
             if ((getName() != null) && (other.getName() != null))
             {
                 boolean retVal = getName().equalsIgnoreCase(other.getName());
-                // The simulation name is compared case-sensitively, and only when both sides have
-                // one; a null on either side leaves the result to the name match.
-                if (retVal && (_computeOptions != null))
+                // The simulation name is compared case-sensitively when either side has compute
+                // options, and only when both sides have a simulation name; a null on either side
+                // leaves the result to the name match.
+                if (retVal && (_computeOptions != null || other._computeOptions != null))
                 {
                     if (getSimulationName() != null &&
                             other.getSimulationName() != null)

@@ -177,8 +177,8 @@ public abstract class AbstractSelfContainedPlugin<E extends SelfContainedPluginA
 
 	public boolean close(boolean save)
 	{
-		// Closing always saves when a real project is open. The save flag is ignored.
-		if (!Project.getCurrentProject().isNoProject())
+		// Closing saves only when asked to and a real project is open.
+		if (save && !Project.getCurrentProject().isNoProject())
 			return saveProject();
 
 		return true;
@@ -222,12 +222,13 @@ public abstract class AbstractSelfContainedPlugin<E extends SelfContainedPluginA
 				RmaFile file = FileManagerImpl.getFileManager().getFile( filename );
 				alt.setFile(file);
 
-				// A file that fails to read is logged and left out of _altList. Loading carries on
-				// with the next file, and openProject still returns true.
+				// A file that fails to read (false or an exception) is left out of _altList; an
+				// exception is logged. Loading carries on with the next file, and openProject still
+				// returns true.
 				try
 				{
-					alt.readData();
-					_altList.add( (E) alt );
+					if (alt.readData())
+						_altList.add( (E) alt );
 				}
 				catch (Exception e)
 				{
@@ -363,7 +364,8 @@ public abstract class AbstractSelfContainedPlugin<E extends SelfContainedPluginA
 			selectedMA = selectedMAN.getModelAlternative();
 		} else selectedMA = malt;
 		SelfContainedPluginAlt alt = this.getAlt( selectedMA );
-		// alt is not null-checked here. getAlt returns null when no name or instance matches.
+		// getAlt returns null when no name or instance matches; there is nothing to delete then.
+		if (alt == null) return;
 		int ok = JOptionPane.showConfirmDialog(frame, SelfContainedI18n.getI18n("Plugin.Action.Delete.Confirm").format(alt.getName()),
 			SelfContainedI18n.getI18n("Plugin.Action.Delete.Title").getText(), JOptionPane.YES_NO_OPTION);
 		// Zero is JOptionPane.YES_OPTION. Any other answer, including closing the dialog, leaves

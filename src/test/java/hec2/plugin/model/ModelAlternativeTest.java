@@ -14,7 +14,9 @@ import hec2.plugin.editors.modellinking.ModelLinkPair;
 import java.io.File;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.jdom.Element;
 import org.junit.jupiter.api.AfterEach;
@@ -115,9 +117,13 @@ class ModelAlternativeTest
 	{
 		BreachLocation river = new BreachLocation("White", "Upper", 1200.5, "Levee A", 420.0);
 		river.setEnabled(false);
+		river.setTriggerDuration(30);
 		BreachLocation r2 = new BreachLocation();
 		assertTrue(r2.setXMLElement(river.getXMLElement()));
 		assertEquals(river, r2);
+		assertEquals(30, r2.getTriggerDuration());
+		BreachLocation same = new BreachLocation("WHITE", "upper", 1200.5, "Levee B", 0);
+		assertEquals(Set.of(river), new HashSet<>(List.of(river, same)));
 		assertEquals("Levee A@1200.5", r2.toString());
 		assertEquals("WSE", r2.getTriggerMode());
 		assertEquals(420.0, r2.getTriggerWS());

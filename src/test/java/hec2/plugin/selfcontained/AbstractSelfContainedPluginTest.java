@@ -57,7 +57,10 @@ class AbstractSelfContainedPluginTest
 		Alt(String name) { super(name); }
 		@Override public boolean readData()
 		{
-			Element root = XmlUtil.loadDocument(getFile()).getRootElement();
+			Document doc = XmlUtil.loadDocument(getFile());
+			if (doc == null)
+				return false;
+			Element root = doc.getRootElement();
 			XmlUtil.setDescription(root, this);
 			loadDataLocations(root, in);
 			loadOutputDataLocations(root, out);
@@ -150,6 +153,7 @@ class AbstractSelfContainedPluginTest
 		assertEquals("a", la.getModelAlt().getName());
 		act(p, mas.get(0), 3, "r|renamed|OK");
 		act(p, mas.get(1), 4, "0");
+		act(p, mas.get(1), 4);
 		assertFalse(dir.resolve("test/a.alt").toFile().exists());
 		assertEquals("[r, c]", p.getModelAlternatives(null).toString());
 
@@ -211,6 +215,8 @@ class AbstractSelfContainedPluginTest
 		assertEquals(0, p.saves);
 		Project.setCurrentProject(new Project("P", dir.toString()));
 		assertTrue(p.close(false));
+		assertEquals(0, p.saves);
+		assertTrue(p.close(true));
 		assertEquals(1, p.saves);
 	}
 
