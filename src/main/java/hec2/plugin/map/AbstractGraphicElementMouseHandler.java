@@ -190,6 +190,10 @@ public abstract class AbstractGraphicElementMouseHandler implements MapMouseHand
             {
                 gotMenuItem = objectPopupMenu((JunctionElement) ngt, local_location);
             }
+            else if (ngt instanceof DivertedOutletElement)
+            {
+                gotMenuItem = objectPopupMenu((DivertedOutletElement) ngt, local_location);
+            }
             else if (ngt instanceof DiversionElement)
             {
                 gotMenuItem = objectPopupMenu((DiversionElement) ngt, local_location);

@@ -527,9 +527,8 @@ public class PluginMapDrawer {
             int gx[] = new int[4];
             int gy[] = new int[4];
 
-            // Vertex markers loop over all nSize entries, including any left as 0 after a null
-            // vertex stopped the conversion.
-            for (int i = 0; i < nSize; i++) {
+            // Vertex markers are drawn for the nLpCount converted points only.
+            for (int i = 0; i < nLpCount; i++) {
 
                 gx[0] = X[i] - 3;
                 gy[0] = Y[i];

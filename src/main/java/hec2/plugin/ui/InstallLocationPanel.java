@@ -331,9 +331,11 @@ public class InstallLocationPanel extends RmaJPanel
 		if(resp != JOptionPane.YES_OPTION)
 			return;
 
-		// Removes by list selection, not by _currentRegInfo; deleteRegInfo ignores an index out of
-		// range, such as -1.
-		_listModel.deleteRegInfo(_installLocList.getSelectedIndex());
+		// Removes the row of _currentRegInfo. A new entry not yet saved has no row (-1, which
+		// deleteRegInfo ignores) and is only dropped; no edit is left pending either way.
+		_newRegInfo = false;
+		setModified(false);
+		_listModel.deleteRegInfo(_listModel.getRegistryInfoList().indexOf(_currentRegInfo));
 		clearForm();
   }
 
@@ -392,7 +394,7 @@ public class InstallLocationPanel extends RmaJPanel
   	if(_newRegInfo)
   		_listModel.addRegInfo(_currentRegInfo);
   	else
-  		_listModel.fireReginfoChanged(_installLocList.getSelectedIndex());
+  		_listModel.fireReginfoChanged(_listModel.getRegistryInfoList().indexOf(_currentRegInfo));
   	_newRegInfo = false;
   	setModified(false);
   }
@@ -410,7 +412,7 @@ public class InstallLocationPanel extends RmaJPanel
   	}
   	_setActiveButton.setEnabled(true);
   	_rightPanel.setEnabled(true);
-  	_saveButton.setEnabled(false);
+  	_saveButton.setEnabled(isModified());
   	_deleteButton.setEnabled(true);
   	_versionNameFld.setText(info.getAppName());
   	_versionNumberFld.setText(info.getAppVersion());

@@ -19,6 +19,8 @@ import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.event.ListDataEvent;
+import javax.swing.event.ListDataListener;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -114,6 +116,41 @@ class InstallLocationEditorTest
 		edt(() -> list2.setSelectedIndex(0));
 		assertEquals("2.1", all(ed2.getLocationPanel(), RmaJTextField.class).get(1).getText());
 		assertEquals("2.1", all(ed2.getVersionPanel(), JTextField.class).get(0).getText());
+	}
+
+	@Test
+	void anAddedEntryIsDeletedAloneAndAnEditUpdatesItsOwnRow() throws Exception
+	{
+		Files.writeString(dir.resolve("A.txt"), "One|1.0|/a1\nTwo|2.0|/a2\n");
+		InstallablePlugin a = plugin("A");
+		InstallLocationEditor ed = open(a);
+		choose(ed, a);
+		JList list = all(ed, JList.class).get(0);
+		AbstractButton save = all(ed.getLocationPanel(), AbstractButton.class).stream()
+				.filter(b -> "Save".equals(b.getText())).findFirst().get();
+		List<Integer> changed = new ArrayList<>();
+		edt(() -> {
+			list.getModel().addListDataListener(new ListDataListener()
+			{
+				public void intervalAdded(ListDataEvent e) {}
+				public void intervalRemoved(ListDataEvent e) {}
+				public void contentsChanged(ListDataEvent e)
+				{
+					changed.add(e.getIndex0());
+				}
+			});
+			list.setSelectedIndex(0);
+			click(ed.getLocationPanel(), "Add");
+		});
+		assertTrue(save.isEnabled());
+		answer(0, () -> click(ed.getLocationPanel(), "Delete"));
+		edt(() -> list.setSelectedIndex(1));
+		assertEquals(List.of("One", "Two"), List.of(list.getModel().getElementAt(0), list.getModel().getElementAt(1)));
+		edt(() -> {
+			type(all(ed.getLocationPanel(), RmaJTextField.class).get(0), "Two2");
+			list.setSelectedIndex(0);
+		});
+		assertEquals(List.of(1), changed);
 	}
 
 	@Test
