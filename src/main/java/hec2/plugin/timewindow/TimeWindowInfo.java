@@ -31,7 +31,7 @@ public class TimeWindowInfo {
 
 	/**
 	 * cachedInputWindow is the source's computed window. modifiedWindow is derived from it, and
-	 * both are dropped together when the source changes.
+	 * both are dropped together when the source changes; modifiedWindow also when the modifier does.
 	 */
 	private RunTimeWindow cachedInputWindow = null;
 	private RunTimeWindow modifiedWindow = null;
@@ -321,10 +321,12 @@ public class TimeWindowInfo {
 	}
 
 	/**
+	 * Drops the modified window, so the next getter applies the new modifier.
 	 * @param modifier the modifier to set
 	 */
 	public void setModifier(TimeWindowModifier modifier) {
 		this.modifier = modifier;
+		modifiedWindow = null;
 	}
 
 	public TimeWindowManager getManager(){

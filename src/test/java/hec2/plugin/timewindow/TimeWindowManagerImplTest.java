@@ -70,6 +70,8 @@ class TimeWindowManagerImplTest
 		assertEquals(sim, loaded.getModifiedWindow(flow, a));
 		loaded.updateComputedWindow(flow, a);
 		assertEquals(w("02Jan2020 0000", "09Jan2020 0000"), loaded.getModifiedWindow(res, b));
+		loaded.setModifier(res, b, null);
+		assertEquals(w("03Jan2020 0000", "08Jan2020 0000"), loaded.getModifiedWindow(res, b));
 	}
 
 	@Test

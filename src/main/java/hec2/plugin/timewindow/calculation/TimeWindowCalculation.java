@@ -155,6 +155,11 @@ public abstract class TimeWindowCalculation extends DataLocationCalculation impl
 			}
 		}
 
+		if (valuesCopied == 0) {
+			throw new HecMathException("TsAnalysisUtilities.trimTimeSeries: no values between "
+					+ beginTime + " and " + endTime);
+		}
+
 		int[] newTimes = new int[valuesCopied];
 		double[] newValues = new double[valuesCopied];
 

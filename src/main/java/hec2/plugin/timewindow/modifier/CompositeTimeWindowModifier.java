@@ -92,15 +92,21 @@ public class CompositeTimeWindowModifier extends NamedType implements TimeWindow
             Element e = element.getChild(START);
             if (e != null) {
                 // buildFilter returns null when the Class attribute is missing or the class cannot
-                // be made, so the loadData call below then throws a NullPointerException.
-                _startFilter = buildFilter(e);
-                _startFilter.loadData(e);
+                // be made; the default filter is kept then.
+                NamedTimeFilter filter = buildFilter(e);
+                if (filter != null) {
+                    _startFilter = filter;
+                    _startFilter.loadData(e);
+                }
             }
 
             e = element.getChild(END);
             if (e != null) {
-                _endFilter = buildFilter(e);
-                _endFilter.loadData(e);
+                NamedTimeFilter filter = buildFilter(e);
+                if (filter != null) {
+                    _endFilter = filter;
+                    _endFilter.loadData(e);
+                }
             }
         }
     }

@@ -39,8 +39,8 @@ public class LongestTimeWindowModifier implements TimeWindowModifier {
 		int winningLength = 0;
 		RunTimeWindow winningTw = null;
 		List<RunTimeWindow> outputTws = new ArrayList<RunTimeWindow>(modifiers.size());
-		// Stays 0 when nothing wins, so the final log names the first modifier; with an empty list
-		// that get(0) throws.
+		// Stays 0 when nothing wins, so the final log names the first modifier, or null with an
+		// empty list.
 		int longestIndex = 0; // for logging purposes at the end
 		for (int i = 0; i < modifiers.size(); i++) {
 			TimeWindowModifier modifier = modifiers.get(i);
@@ -61,7 +61,7 @@ public class LongestTimeWindowModifier implements TimeWindowModifier {
 			// the modifiers list.
 			outputTws.add(currentTW);
 		}
-		Logger.getLogger(LongestTimeWindowModifier.class.getName()).log(Level.FINE, "Modifier:"+modifiers.get(longestIndex).toString()+" generated the longest window, returning:"+outputTW);
+		Logger.getLogger(LongestTimeWindowModifier.class.getName()).log(Level.FINE, "Modifier:"+(modifiers.isEmpty() ? null : modifiers.get(longestIndex))+" generated the longest window, returning:"+outputTW);
 		return outputTW;
 	}
 
@@ -88,8 +88,10 @@ public class LongestTimeWindowModifier implements TimeWindowModifier {
 			Element entryElement = new Element(ENTRY_TAG);
 			element.addContent(entryElement);
 			// The child element is attached before the child writes into it; each child records
-			// its own Class attribute, which buildModifier later reads back.
-			timeModifier.saveData(entryElement);
+			// its own Class attribute, which buildModifier later reads back. A null child leaves
+			// the entry empty, and it loads back as null.
+			if (timeModifier != null)
+				timeModifier.saveData(entryElement);
 		}
 	}
 
@@ -146,7 +148,7 @@ public class LongestTimeWindowModifier implements TimeWindowModifier {
 			// object.
 			otl.modifiers = new ArrayList<TimeWindowModifier>();
 			for (TimeWindowModifier filter : modifiers) {
-				otl.modifiers.add((TimeWindowModifier)filter.clone());
+				otl.modifiers.add(filter == null ? null : (TimeWindowModifier)filter.clone());
 			}
 		} catch (CloneNotSupportedException e) {
 			Logger.getLogger(LongestTimeWindowModifier.class.getName()).log(

@@ -127,7 +127,8 @@ public class PeakWindowModifier implements TimeWindowModifier {
         rtw.setStartTime(peakTime);
         rtw.setEndTime(window.getEndTime());
         
-        return tcc.calculate(rtw);
+        // A finder that could not be built finds no crossing.
+        return tcc == null ? null : tcc.calculate(rtw);
     }
 
     /**
@@ -192,11 +193,13 @@ public class PeakWindowModifier implements TimeWindowModifier {
         rtw.setStartTime(window.getStartTime());
         rtw.setEndTime(peakTime);
         
-        return tcc.calculate(rtw);
+        return tcc == null ? null : tcc.calculate(rtw);
     }
 
     private ThresholdCrossingCalculation percentStartFinder(double maxInWindow) {
         ThresholdCrossingCalculation tcc = getStartFinder();
+        if (tcc == null)
+            return null;
         ParamDouble threshold = tcc.getThreshold();
         threshold = scaleThreshold(maxInWindow, threshold, _peakFinder.getTimeSeriesContainer());
         tcc.setThreshold(threshold);
@@ -205,6 +208,8 @@ public class PeakWindowModifier implements TimeWindowModifier {
     }
     private ThresholdCrossingCalculation percentEndFinder(double maxInWindow) {
         ThresholdCrossingCalculation tcc = getEndFinder();
+        if (tcc == null)
+            return null;
         ParamDouble threshold = tcc.getThreshold();
         threshold = scaleThreshold(maxInWindow, threshold, _peakFinder.getTimeSeriesContainer());
         tcc.setThreshold(threshold);

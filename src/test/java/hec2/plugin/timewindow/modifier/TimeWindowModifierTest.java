@@ -78,7 +78,16 @@ class TimeWindowModifierTest
 		TimeWindowModifier late = new CompositeTimeWindowModifier(new RelativeTimeFilter(1, 0, 0, 0), new RelativeTimeFilter(1, 0, 0, 0));
 		assertEquals(early.apply(in), new LongestTimeWindowModifier(new ArrayList<TimeWindowModifier>(Arrays.asList(early, late))).apply(in));
 		TimeWindowModifier reversed = new CompositeTimeWindowModifier(new RelativeTimeFilter(5, 0, 0, 0), new NoOpTimeFilter());
-		assertEquals(in, new LongestTimeWindowModifier(new ArrayList<TimeWindowModifier>(Arrays.asList(reversed, null))).apply(in));
+		LongestTimeWindowModifier withNull = new LongestTimeWindowModifier(new ArrayList<TimeWindowModifier>(Arrays.asList(reversed, null)));
+		assertEquals(in, withNull.apply(in));
+		assertEquals(in, new LongestTimeWindowModifier().apply(in));
+		Element e = new Element("Modifier");
+		withNull.saveData(e);
+		LongestTimeWindowModifier loaded = new LongestTimeWindowModifier();
+		loaded.loadData(e);
+		assertEquals(2, loaded.modifiers.size());
+		assertNull(loaded.modifiers.get(1));
+		assertEquals(in, loaded.apply(in));
 	}
 
 }
