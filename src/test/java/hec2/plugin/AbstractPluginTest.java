@@ -22,7 +22,7 @@ import javax.swing.JOptionPane;
 
 import org.junit.jupiter.api.Test;
 
-/** J11: plugin messages, errors and compute feedback. */
+/** Plugin messages, errors and compute feedback. */
 class AbstractPluginTest
 {
 	static class Plugin extends AbstractComputablePlugin
@@ -102,8 +102,8 @@ class AbstractPluginTest
 		f.setAccessible(true);
 		List<?> registered = (List<?>) f.get(null);
 		ProgramOrderItem a = new ProgramOrderItem(), b = new ProgramOrderItem();
-		a.setName("J11 a");
-		b.setName("J11 b");
+		a.setName("first");
+		b.setName("second");
 		p.setProgramOrderItem(a);
 		p.setProgramOrderItem(b);
 		assertEquals(List.of(false, true), List.of(registered.contains(a), registered.contains(b)));
@@ -118,8 +118,8 @@ class AbstractPluginTest
 		try
 		{
 			Plugin p = new Plugin();
-			p.setName("J11");
-			p.postError("J11 error", "went wrong");
+			p.setName("Plugin");
+			p.postError("Plugin error", "went wrong");
 			assertNull(findDialog(300));
 			Browser.setBrowserFrame(frame);
 			assertNull(findDialog(300));
@@ -135,7 +135,7 @@ class AbstractPluginTest
 		}
 	}
 
-	/** The showing "J11 error" dialog, looked for from this (background) thread for up to ms. */
+	/** The showing "Plugin error" dialog, looked for from this (background) thread for up to ms. */
 	private static JDialog findDialog(long ms) throws InterruptedException
 	{
 		long end = System.currentTimeMillis() + ms;
@@ -143,7 +143,7 @@ class AbstractPluginTest
 		{
 			for (Window w : Window.getWindows())
 			{
-				if (w instanceof JDialog && w.isShowing() && "J11 error".equals(((JDialog) w).getTitle()))
+				if (w instanceof JDialog && w.isShowing() && "Plugin error".equals(((JDialog) w).getTitle()))
 					return (JDialog) w;
 			}
 			Thread.sleep(50);

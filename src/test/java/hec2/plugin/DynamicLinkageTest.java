@@ -9,7 +9,7 @@ import hec2.plugin.model.ModelAlternative;
 
 import org.junit.jupiter.api.Test;
 
-/** J1: F-part model naming and the dynamic-linkage rewrite. */
+/** F-part model naming and the dynamic-linkage rewrite. */
 class DynamicLinkageTest
 {
 	@Test

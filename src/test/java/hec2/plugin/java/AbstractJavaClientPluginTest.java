@@ -26,7 +26,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J17: a client plugin starts its server through "cmd /c start" (stubs/bin on PATH), waits for it and closes it. */
+/** A client plugin starts its server through "cmd /c start" (stubs/bin on PATH), waits for it and closes it. */
 class AbstractJavaClientPluginTest
 {
 	static class Server extends AbstractSimpleJavaPluginServer

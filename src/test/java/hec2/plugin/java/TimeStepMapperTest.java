@@ -12,7 +12,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J3: time step mapping per alternative. */
+/** Time step mapping per alternative. */
 class TimeStepMapperTest
 {
 	private static ModelAlternative alt(String name)

@@ -23,7 +23,7 @@ import javax.swing.*;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** J16: popup menus for map elements and edit listeners (needs a display). */
+/** Popup menus for map elements and edit listeners (needs a display). */
 class AbstractGraphicElementMouseHandlerTest
 {
 	private final MapPanel panel = new MapPanel();

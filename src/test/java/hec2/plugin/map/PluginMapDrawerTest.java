@@ -20,7 +20,7 @@ import java.util.*;
 
 import org.junit.jupiter.api.Test;
 
-/** J15: drawing plugin elements into an image, hit tests and tooltips. One world unit is one pixel. */
+/** Drawing plugin elements into an image, hit tests and tooltips. One world unit is one pixel. */
 class PluginMapDrawerTest
 {
 	private final MapPanel panel = new MapPanel();

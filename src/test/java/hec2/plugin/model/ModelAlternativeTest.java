@@ -23,7 +23,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J2: model alternative persistence and identity. */
+/** Model alternative persistence and identity. */
 class ModelAlternativeTest
 {
 	@AfterEach

@@ -46,7 +46,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J10: a host drives a self-contained plugin and its alternatives. */
+/** A host drives a self-contained plugin and its alternatives. */
 class AbstractSelfContainedPluginTest
 {
 	@TempDir Path dir;

@@ -14,7 +14,7 @@ import hec2.plugin.timewindow.modifier.CompositeTimeWindowModifier;
 import org.jdom.Element;
 import org.junit.jupiter.api.Test;
 
-/** J6: the time window manager. */
+/** The time window manager. */
 class TimeWindowManagerImplTest
 {
 	static RunTimeWindow w(String start, String end)

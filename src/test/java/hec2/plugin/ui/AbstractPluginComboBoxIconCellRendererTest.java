@@ -16,7 +16,7 @@ import javax.swing.JList;
 
 import org.junit.jupiter.api.Test;
 
-/** J19: plugin icons in combo boxes. */
+/** Plugin icons in combo boxes. */
 class AbstractPluginComboBoxIconCellRendererTest
 {
 	/** A plugin whose program runs in a server of its own. */

@@ -18,7 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J12: compute message file monitoring. */
+/** Compute message file monitoring. */
 class ComputeMonitorTest
 {
 	private final List<String> log = new CopyOnWriteArrayList<String>();
@@ -51,9 +51,9 @@ class ComputeMonitorTest
 	void linesWrittenWhileRunningReachTheListenersUntilStopped(@TempDir Path dir) throws Exception
 	{
 		Path f = dir.resolve("msgs.txt");
-		ComputeMonitor monitor = new ComputeMonitor(plugin("J12"), new RmaFile(f.toString()));
+		ComputeMonitor monitor = new ComputeMonitor(plugin("Monitored"), new RmaFile(f.toString()));
 		monitor.start();
-		Thread reader = reader("J12 compute messages");
+		Thread reader = reader("Monitored compute messages");
 		Files.writeString(f, "Message|hello\nMessage|PROCESS:Unsteady\nnoise\nProgress|0.42\n");
 		waitForLog(3);
 		Files.writeString(f, "Message|more\n", StandardOpenOption.APPEND);
@@ -68,8 +68,8 @@ class ComputeMonitorTest
 	@Test
 	void aFileThatNeverAppearsEndsTheReader(@TempDir Path dir) throws Exception
 	{
-		new ComputeMonitor(plugin("J12 none"), new RmaFile(dir.resolve("none.txt").toString())).start();
-		Thread reader = reader("J12 none compute messages");
+		new ComputeMonitor(plugin("Unmonitored"), new RmaFile(dir.resolve("none.txt").toString())).start();
+		Thread reader = reader("Unmonitored compute messages");
 		// each interrupt cuts one 500 ms retry short
 		for (int i = 0; i < 100 && reader.isAlive(); i++)
 		{

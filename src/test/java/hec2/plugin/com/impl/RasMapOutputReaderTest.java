@@ -12,7 +12,7 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J13: map output lookup for a plan. */
+/** Map output lookup for a plan. */
 class RasMapOutputReaderTest
 {
 	private static final String MAP = """

@@ -9,7 +9,7 @@ import javax.swing.JCheckBox;
 
 import org.junit.jupiter.api.Test;
 
-/** J14: the options page shows and saves the debugger's debug-XML flag. */
+/** The options page shows and saves the debugger's debug-XML flag. */
 class RasPluginPropertyPageFactoryTest
 {
 	@Test

@@ -13,7 +13,7 @@ import javax.swing.event.ListDataListener;
 
 import org.junit.jupiter.api.Test;
 
-/** J19: model-link lists. */
+/** Model-link lists. */
 class MatchedPoiListModelTest
 {
 	@Test

@@ -24,7 +24,7 @@ import java.util.logging.Logger;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J18: selection changes sent through a wrapper in another JVM reach the callback's listener. */
+/** Selection changes sent through a wrapper in another JVM reach the callback's listener. */
 class RmiSelectionWrapperTest
 {
 	static

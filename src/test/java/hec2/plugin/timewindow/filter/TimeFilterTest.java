@@ -7,7 +7,7 @@ import hec.heclib.util.HecTime;
 import org.jdom.Element;
 import org.junit.jupiter.api.Test;
 
-/** J4: time filters. */
+/** Time filters. */
 class TimeFilterTest
 {
 	static HecTime t(String s)

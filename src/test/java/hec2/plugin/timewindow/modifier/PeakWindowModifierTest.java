@@ -17,7 +17,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J7: the window around the peak of a stored series, between two threshold crossings. */
+/** The window around the peak of a stored series, between two threshold crossings. */
 class PeakWindowModifierTest
 {
 	static final double[] FLOW = {0, 50, 10, 100, 200, 150, 10, 70, 5};

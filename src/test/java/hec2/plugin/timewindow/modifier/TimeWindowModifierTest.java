@@ -17,7 +17,7 @@ import java.util.Arrays;
 import org.jdom.Element;
 import org.junit.jupiter.api.Test;
 
-/** J5: time window modifiers. */
+/** Time window modifiers. */
 class TimeWindowModifierTest
 {
 	static RunTimeWindow w(String start, String end)

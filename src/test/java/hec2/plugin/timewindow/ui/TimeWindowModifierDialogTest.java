@@ -32,7 +32,7 @@ import org.junit.jupiter.api.Test;
 import rma.swing.DateTimePanel;
 import rma.swing.RmaJCheckBox;
 
-/** J8: the time window modifier editor, driven through its own panels. */
+/** The time window modifier editor, driven through its own panels. */
 class TimeWindowModifierDialogTest
 {
 	private TimeWindowModifierDialog dlg;
