@@ -24,7 +24,6 @@ public class AbsoluteFilterPanel extends RmaJPanel {
 
 	private void buildLayout() {
 		setLayout(new GridBagLayout());
-		GridBagConstraints gbc = new GridBagConstraints();
 		
 		// The date panel starts at the current time in the JVM default time zone.
 		_datePanel = new DateTimePanel(0, "Date", "Time", "DDMMMYYYY");

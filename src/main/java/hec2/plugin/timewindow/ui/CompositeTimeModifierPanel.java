@@ -27,7 +27,7 @@ public class CompositeTimeModifierPanel extends AbstractEditorPanel {
 		setLayout(new GridBagLayout());
 
 		// Start goes on the left with a 5-pixel right gap separating it from the End panel.
-		startPanel.setBorder(new TitledBorder(UIManager.getBorder("TitledBorder.border"), "Start", TitledBorder.LEADING, TitledBorder.TOP, null, new Color(0, 0, 0)));
+		startPanel.setBorder(new TitledBorder(UIManager.getBorder("TitledBorder.border"), "Start", TitledBorder.LEADING, TitledBorder.TOP, null, Color.BLACK));
 		startPanel.setName("startPanel");
 		GridBagConstraints gbc1 = new GridBagConstraints();
 		gbc1.weighty = 1;
@@ -38,7 +38,7 @@ public class CompositeTimeModifierPanel extends AbstractEditorPanel {
 		gbc1.gridy = 0;
 		add(startPanel, gbc1);
 		
-		endPanel.setBorder(new TitledBorder(UIManager.getBorder("TitledBorder.border"), "End", TitledBorder.LEADING, TitledBorder.TOP, null, new Color(0, 0, 0)));
+		endPanel.setBorder(new TitledBorder(UIManager.getBorder("TitledBorder.border"), "End", TitledBorder.LEADING, TitledBorder.TOP, null, Color.BLACK));
 		endPanel.setName("endPanel");
 		GridBagConstraints gbc2 = new GridBagConstraints();
 		gbc2.weighty = 1;
@@ -53,8 +53,7 @@ public class CompositeTimeModifierPanel extends AbstractEditorPanel {
 	 * Builds a new modifier from the current panel contents each time it is called.
 	 */
 	public CompositeTimeWindowModifier buildTimeModifier() {
-		CompositeTimeWindowModifier ctwModifier = new CompositeTimeWindowModifier(startPanel.buildTimeFilter(), endPanel.buildTimeFilter());
-		return ctwModifier;
+		return new CompositeTimeWindowModifier(startPanel.buildTimeFilter(), endPanel.buildTimeFilter());
 	}
 
 	public String getTabname() {

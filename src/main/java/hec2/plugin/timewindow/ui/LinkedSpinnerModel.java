@@ -39,16 +39,16 @@ class LinkedSpinnerModel extends RmaSpinnerNumberModel {
 	}
 
 	public Object getPreviousValue() {
-		Object nextVal = super.getPreviousValue();
-		if (nextVal == null && linkedModel != null) {
+		Object prevVal = super.getPreviousValue();
+		if (prevVal == null && linkedModel != null) {
 			Object linkedVal = linkedModel.getPreviousValue();
 			if (linkedVal != null) {
 				// Stepping down wraps to the maximum while the linked model steps back by one.
-				nextVal = getMaximum();
+				prevVal = getMaximum();
 				linkedModel.setValue(linkedVal);
 			}
 		}
-		return nextVal;
+		return prevVal;
 	} 
 	
 }

@@ -49,12 +49,12 @@ public class PartialOverrideFilterPanel extends RmaJPanel {
 	}
 
 	private void addListeners() {
-		_cbYear.addActionListener(new PartialOverrideToggleListener1(this));
-		_cbMonth.addActionListener(new PartialOverrideToggleListener2(this));
-		_cbDay.addActionListener(new PartialOverrideToggleListener3(this));
-		_cbHour.addActionListener(new PartialOverrideToggleListener4(this));
-		_cbMinute.addActionListener(new PartialOverrideToggleListener5(this));
-		_cbSecond.addActionListener(new PartialOverrideToggleListener6(this));
+		_cbYear.addActionListener(new PartialOverrideYearToggleListener(this));
+		_cbMonth.addActionListener(new PartialOverrideMonthToggleListener(this));
+		_cbDay.addActionListener(new PartialOverrideDayToggleListener(this));
+		_cbHour.addActionListener(new PartialOverrideHourToggleListener(this));
+		_cbMinute.addActionListener(new PartialOverrideMinuteToggleListener(this));
+		_cbSecond.addActionListener(new PartialOverrideSecondToggleListener(this));
 	}
 
 	private void buildLayout() {
@@ -327,53 +327,53 @@ public class PartialOverrideFilterPanel extends RmaJPanel {
 	}
 
 	/**
-	 * Static accessors let the toggle listener classes reach the private checkboxes and spinners.
+	 * Accessors let the toggle listener classes reach the private checkboxes and spinners.
 	 */
-	static RmaJCheckBox yearCheckBox(PartialOverrideFilterPanel partialOverrideFilterPanel) {
-		return partialOverrideFilterPanel._cbYear;
+	RmaJCheckBox yearCheckBox() {
+		return _cbYear;
 	}
 
-	static RmaJSpinner yearSpinner(PartialOverrideFilterPanel partialOverrideFilterPanel) {
-		return partialOverrideFilterPanel._spYear;
+	RmaJSpinner yearSpinner() {
+		return _spYear;
 	}
 
-	static RmaJCheckBox monthCheckBox(PartialOverrideFilterPanel partialOverrideFilterPanel) {
-		return partialOverrideFilterPanel._cbMonth;
+	RmaJCheckBox monthCheckBox() {
+		return _cbMonth;
 	}
 
-	static RmaJSpinner monthSpinner(PartialOverrideFilterPanel partialOverrideFilterPanel) {
-		return partialOverrideFilterPanel._spMonth;
+	RmaJSpinner monthSpinner() {
+		return _spMonth;
 	}
 
-	static RmaJCheckBox dayCheckBox(PartialOverrideFilterPanel partialOverrideFilterPanel) {
-		return partialOverrideFilterPanel._cbDay;
+	RmaJCheckBox dayCheckBox() {
+		return _cbDay;
 	}
 
-	static RmaJSpinner daySpinner(PartialOverrideFilterPanel partialOverrideFilterPanel) {
-		return partialOverrideFilterPanel._spDay;
+	RmaJSpinner daySpinner() {
+		return _spDay;
 	}
 
-	static RmaJCheckBox hourCheckBox(PartialOverrideFilterPanel partialOverrideFilterPanel) {
-		return partialOverrideFilterPanel._cbHour;
+	RmaJCheckBox hourCheckBox() {
+		return _cbHour;
 	}
 
-	static RmaJSpinner hourSpinner(PartialOverrideFilterPanel partialOverrideFilterPanel) {
-		return partialOverrideFilterPanel._spHour;
+	RmaJSpinner hourSpinner() {
+		return _spHour;
 	}
 
-	static RmaJCheckBox minuteCheckBox(PartialOverrideFilterPanel partialOverrideFilterPanel) {
-		return partialOverrideFilterPanel._cbMinute;
+	RmaJCheckBox minuteCheckBox() {
+		return _cbMinute;
 	}
 
-	static RmaJSpinner minuteSpinner(PartialOverrideFilterPanel partialOverrideFilterPanel) {
-		return partialOverrideFilterPanel._spMinute;
+	RmaJSpinner minuteSpinner() {
+		return _spMinute;
 	}
 
-	static RmaJCheckBox secondCheckBox(PartialOverrideFilterPanel partialOverrideFilterPanel) {
-		return partialOverrideFilterPanel._cbSecond;
+	RmaJCheckBox secondCheckBox() {
+		return _cbSecond;
 	}
 
-	static RmaJSpinner secondSpinner(PartialOverrideFilterPanel partialOverrideFilterPanel) {
-		return partialOverrideFilterPanel._spSecond;
+	RmaJSpinner secondSpinner() {
+		return _spSecond;
 	}
 }

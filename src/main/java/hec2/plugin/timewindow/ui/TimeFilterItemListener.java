@@ -22,8 +22,8 @@ class TimeFilterItemListener implements ItemListener {
 	public void itemStateChanged(ItemEvent evt) {
 			// An item event fires for both deselection and selection. Each shows the event's item,
 			// so the selected one is shown last.
-			CardLayout cl = (CardLayout)(TimeFilterPanel.getCards(panel).getLayout());
+			CardLayout cl = (CardLayout)(panel.getCards().getLayout());
 			TimeFilterEnum item = (TimeFilterEnum)evt.getItem();
-			cl.show(TimeFilterPanel.getCards(panel), item.toString());
+			cl.show(panel.getCards(), item.toString());
 		}
 	}

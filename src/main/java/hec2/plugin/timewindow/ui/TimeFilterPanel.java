@@ -168,7 +168,7 @@ public class TimeFilterPanel  extends AbstractEditorPanel {
 	}
 
 	// gives the item listener access to the card panel
-	static RmaJPanel getCards(TimeFilterPanel panel) {
-		return panel._cards;
+	RmaJPanel getCards() {
+		return _cards;
 	}
 }

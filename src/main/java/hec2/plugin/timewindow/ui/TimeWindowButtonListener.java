@@ -19,7 +19,7 @@ class TimeWindowButtonListener implements ButtonCmdPanelListener{
                 dialog.saveForm();
                 // Cleared only on the save-and-close path; the close path leaves the cancelled
                 // flag to askToSave.
-                TimeWindowModifierDialog.setCancelled(dialog, false);
+                dialog.setCancelled(false);
                 break;
             case 4: // close, asking whether to save
                 dialog.askToSave();

@@ -110,8 +110,6 @@ public class TimeWindowModifierDialog extends ge {
 		// With no modifications there is no prompt and _isCancelled keeps its current value.
 		if( this.isModified() )
 		{
-			String desc = "TODO: implement desc";
-
 			switch( JOptionPane.showConfirmDialog( 
 					this, "Time Window Modifier has changed.\nSave changes?", "Confirm Save", JOptionPane.YES_NO_OPTION ))
 			{
@@ -196,9 +194,8 @@ public class TimeWindowModifierDialog extends ge {
 	}
 
 	// lets the button listener record whether the dialog was cancelled
-	static boolean setCancelled(TimeWindowModifierDialog dialog, boolean cancelled)
+	void setCancelled(boolean cancelled)
 	{
-		dialog._isCancelled = cancelled;
-		return cancelled;
+		_isCancelled = cancelled;
 	}
 }

@@ -3,11 +3,11 @@ package hec2.plugin.timewindow.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class PartialOverrideToggleListener5 implements ActionListener
+class PartialOverrideMinuteToggleListener implements ActionListener
 {
 	final PartialOverrideFilterPanel panel;
 
-	PartialOverrideToggleListener5( PartialOverrideFilterPanel panel ){
+	PartialOverrideMinuteToggleListener( PartialOverrideFilterPanel panel ){
 		this.panel = panel;
 	}
 
@@ -15,7 +15,7 @@ class PartialOverrideToggleListener5 implements ActionListener
 	public void actionPerformed(ActionEvent arg0) {
 		// The minute spinner is enabled only while its check box is ticked. This runs only on
 		// action events, not at setup.
-		PartialOverrideFilterPanel.minuteSpinner(panel).setEnabled(
-				PartialOverrideFilterPanel.minuteCheckBox(panel).isSelected());
+		panel.minuteSpinner().setEnabled(
+				panel.minuteCheckBox().isSelected());
 	}
 }

@@ -3,11 +3,11 @@ package hec2.plugin.timewindow.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class PartialOverrideToggleListener1 implements ActionListener
+class PartialOverrideYearToggleListener implements ActionListener
 {
 	final PartialOverrideFilterPanel panel;
 
-	PartialOverrideToggleListener1( PartialOverrideFilterPanel panel ){
+	PartialOverrideYearToggleListener( PartialOverrideFilterPanel panel ){
 		this.panel = panel;
 	}
 
@@ -15,7 +15,7 @@ class PartialOverrideToggleListener1 implements ActionListener
 	public void actionPerformed(ActionEvent arg0) {
 		// The year spinner is enabled only while its check box is ticked. This runs only on action
 		// events, not at setup.
-		PartialOverrideFilterPanel.yearSpinner(panel).setEnabled(
-				PartialOverrideFilterPanel.yearCheckBox(panel).isSelected());
+		panel.yearSpinner().setEnabled(
+				panel.yearCheckBox().isSelected());
 	}
 }

@@ -3,11 +3,11 @@ package hec2.plugin.timewindow.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class PartialOverrideToggleListener2 implements ActionListener
+class PartialOverrideMonthToggleListener implements ActionListener
 {
 	final PartialOverrideFilterPanel panel;
 
-	PartialOverrideToggleListener2( PartialOverrideFilterPanel panel ){
+	PartialOverrideMonthToggleListener( PartialOverrideFilterPanel panel ){
 		this.panel = panel;
 	}
 
@@ -15,7 +15,7 @@ class PartialOverrideToggleListener2 implements ActionListener
 	public void actionPerformed(ActionEvent arg0) {
 		// The month spinner is enabled only while its check box is ticked. This runs only on
 		// action events, not at setup.
-		PartialOverrideFilterPanel.monthSpinner(panel).setEnabled(
-				PartialOverrideFilterPanel.monthCheckBox(panel).isSelected());
+		panel.monthSpinner().setEnabled(
+				panel.monthCheckBox().isSelected());
 	}
 }
