@@ -134,8 +134,8 @@ public class InstallLocationEditor extends RmaJFrame
 		// been saved.
 		if (_tabbedPane.getSelectedIndex() == 1)
 		{
-			List fileNameList = _installLocationPanel.getRegistryInfoList();
-			_versionPanel.setRegistryInfoList(fileNameList);
+			List registryInfoList = _installLocationPanel.getRegistryInfoList();
+			_versionPanel.setRegistryInfoList(registryInfoList);
 		}
 	}
 
@@ -148,7 +148,7 @@ public class InstallLocationEditor extends RmaJFrame
 	{
 		if (isModified())
 		{
-			int answer = JOptionPane.showConfirmDialog(InstallLocationEditor.this, "Install Information has changed.\nDo you want to save it?", "Save Data?", JOptionPane.YES_NO_CANCEL_OPTION);
+			int answer = JOptionPane.showConfirmDialog(this, "Install Information has changed.\nDo you want to save it?", "Save Data?", JOptionPane.YES_NO_CANCEL_OPTION);
 
 			if (answer == JOptionPane.YES_OPTION)
 			{

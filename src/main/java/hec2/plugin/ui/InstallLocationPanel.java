@@ -54,7 +54,7 @@ public class InstallLocationPanel extends RmaJPanel
 	private RegistryInfo _currentRegInfo;
 	private JButton _saveButton;
 	private boolean _newRegInfo;
-	private Map<InstallablePlugin, AppMapListModel> _modelToPluginMap =
+	private Map<InstallablePlugin, AppMapListModel> _pluginToModelMap =
 		new HashMap<InstallablePlugin, AppMapListModel>();
 	private JButton _setActiveButton;
 	private InstallLocationEditor _parent;
@@ -364,7 +364,7 @@ public class InstallLocationPanel extends RmaJPanel
   	}
   	int sel = _installLocList.getSelectedIndex();
   	// getInfoFor returns null when nothing is selected, and fillForm then clears the form.
-  	RegistryInfo info = (RegistryInfo) _listModel.getInfoFor(sel);
+  	RegistryInfo info = _listModel.getInfoFor(sel);
   	fillForm(info);
   }
 
@@ -461,20 +461,19 @@ public class InstallLocationPanel extends RmaJPanel
     if(_listModel != null && isModified()){
     	saveData();
     }
-    _listModel = _modelToPluginMap.get(plugin);
+    _listModel = _pluginToModelMap.get(plugin);
     if(_listModel == null){
     	// Dereferences _plugin here, so a null plugin fails on first use; the null check further
     	// down only matters for cached models.
-    	FindHecApp regInfo = new FindHecApp(_plugin.getAppRegistryName());
-    	regInfo.findInfo();
-    	Map appMap = regInfo.getAppMap();
+    	FindHecApp appFinder = new FindHecApp(_plugin.getAppRegistryName());
+    	appFinder.findInfo();
+    	Map appMap = appFinder.getAppMap();
     	_listModel = new AppMapListModel(appMap);
-    	_modelToPluginMap.put(plugin, _listModel);
-    	_listModel.setFileName(regInfo.getFileName());
+    	_pluginToModelMap.put(plugin, _listModel);
+    	_listModel.setFileName(appFinder.getFileName());
     }
     _installLocList.setModel(_listModel);
-    String fname = _listModel.getFileName();
-    _installLocLabel.setText(fname);
+    _installLocLabel.setText(_listModel.getFileName());
 
     _addButton.setEnabled(_plugin != null);
 
@@ -484,9 +483,9 @@ public class InstallLocationPanel extends RmaJPanel
    */
   public void writeData()
   {
-  	Set<InstallablePlugin> plugins = _modelToPluginMap.keySet();
+  	Set<InstallablePlugin> plugins = _pluginToModelMap.keySet();
   	for(InstallablePlugin plug : plugins){
-  		AppMapListModel listModel = _modelToPluginMap.get(plug);
+  		AppMapListModel listModel = _pluginToModelMap.get(plug);
   		if(listModel.isModified()){
   			boolean success = FindHecApp.writeData(
   					listModel.getRegistryInfoList(),
@@ -544,7 +543,7 @@ public class InstallLocationPanel extends RmaJPanel
 
 	public RegistryInfo getInfoFor(int index){
 		if(index >= 0 && index < _regInfoList.size()){
-			return (RegistryInfo) _regInfoList.get(index);
+			return _regInfoList.get(index);
 		}
 		else
 			return null;

@@ -175,11 +175,11 @@ public class RasMapOutputReader {
             OutputGroup og = new OutputGroup(layerName);
 
             //find the Source element, which includes the list of output files.
-            List sourceList = cur.getChildren("Source");
+            List sourceList = cur.getChildren(SOURCE_ELEMENT);
             if (sourceList != null && !sourceList.isEmpty()) {
                 for (int k = 0; k < sourceList.size(); k++) {
                     Element src = (Element) sourceList.get(k);
-                    String outFile = src.getAttributeValue("Filename");
+                    String outFile = src.getAttributeValue(FILENAME_ATTRIBUTE);
 
                     // if we have an outfile, prepend the rawParent (directory for the mapfile).
                     if (outFile != null) {

@@ -20,13 +20,13 @@ public class RasPluginPropertyPage extends PropertiesPage
 	private RmaJCheckBox _debugXmlFlagChk;
 
 	// Instance of the underlying RasDebugger object.
-	private RasDebugger _rasUtil;
+	private RasDebugger _debugger;
 
-	public RasPluginPropertyPage(RasDebugger rasUtil, y manager)
+	public RasPluginPropertyPage(RasDebugger debugger, y manager)
 	{
 		// The layout must be a GridBagLayout because buildControls adds with GridBagConstraints.
 		super(new GridBagLayout());
-		_rasUtil = rasUtil;
+		_debugger = debugger;
 		setCommandManager(manager);
 		// Controls must exist before addListeners attaches to the checkbox.
 		buildControls();
@@ -62,13 +62,13 @@ public class RasPluginPropertyPage extends PropertiesPage
 	public void fillPanel(Project prj)
 	{
 		// Loads the current flag so the box reflects the debugger each time the page is shown.
-		_debugXmlFlagChk.setSelected(_rasUtil.isDebugXml());
+		_debugXmlFlagChk.setSelected(_debugger.isDebugXml());
 	}
 
 	public boolean savePanel(Project proj)
 	{
 		// Always reports success; the flag has no validation.
-		_rasUtil.setDebugXml(_debugXmlFlagChk.isSelected());
+		_debugger.setDebugXml(_debugXmlFlagChk.isSelected());
 		return true;
 	}
 

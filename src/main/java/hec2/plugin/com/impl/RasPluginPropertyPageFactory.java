@@ -11,9 +11,9 @@ public class RasPluginPropertyPageFactory implements PropertyPageFactory
 {
 	private RasDebugger debugger;
 
-	public RasPluginPropertyPageFactory(RasDebugger rasUtil)
+	public RasPluginPropertyPageFactory(RasDebugger debugger)
 	{
-		debugger = rasUtil;
+		this.debugger = debugger;
 	}
 
 	public PropertiesPage createPropertyPage(y commandManager)

@@ -14,9 +14,9 @@ public class MatchedPoiListModel extends RmaListModel
 	/**
 	 * The caller's collection is filtered in place before it reaches the model.
 	 */
-	public MatchedPoiListModel(boolean b, Collection<ModelLinkPair> collection)
+	public MatchedPoiListModel(boolean sorted, Collection<ModelLinkPair> collection)
 	{
-		super(b, removeMissing(collection));
+		super(sorted, removeMissing(collection));
 	}
 
 	/**
