@@ -197,17 +197,16 @@ public class AltInfoMap extends HashMap<ModelAlternative, TimeWindowInfo> {
 	 */
 	private boolean isFilterInteresting(NamedTimeFilter filter) {
 		boolean interesting = false;
-		int maxTries = 0;
 
 		if(filter instanceof NoOpTimeFilter){
 			interesting = false;
 		}
 		else if(filter instanceof RelativeTimeFilter){
 			RelativeTimeFilter relFilter = (RelativeTimeFilter)filter;
-			if(maxTries == relFilter.getDays()
-					&& maxTries == relFilter.getHours()
-					&& maxTries == relFilter.getMinutes()
-					&& maxTries == relFilter.getSeconds()){
+			if(0 == relFilter.getDays()
+					&& 0 == relFilter.getHours()
+					&& 0 == relFilter.getMinutes()
+					&& 0 == relFilter.getSeconds()){
 				interesting = false;
 			}
 			else{

@@ -85,8 +85,7 @@ public class TimeWindowInfo {
 		// Both null counts as stale. So while the source has no window, every getter clears
 		// modifiedWindow and computedWindow. The comparison relies on RunTimeWindow.equals.
 		boolean stale = false;
-		RunTimeWindow update = null;
-		update = manager.getComputedWindow(sourcePOI, sourceAlt);
+		RunTimeWindow update = manager.getComputedWindow(sourcePOI, sourceAlt);
 
 		if(cachedInputWindow == null && update == null){
 			stale = true;
@@ -227,14 +226,14 @@ public class TimeWindowInfo {
 		modifier = null;
 		Element child = parentElem.getChild(MODIFIER_ELEMENT);
 		if(child != null){
-			String foo = child.getAttributeValue("Class");
+			String className = child.getAttributeValue("Class");
 			try {
-				if(foo == null) {
+				if(className == null) {
 					modifier = null;
 					return;
 				}
 
-				Class<?> clazz = Class.forName(foo);  
+				Class<?> clazz = Class.forName(className);  
 				modifier = (TimeWindowModifier)clazz.newInstance();
 				modifier.loadData(child);
 			} catch (ClassNotFoundException cnfe) {

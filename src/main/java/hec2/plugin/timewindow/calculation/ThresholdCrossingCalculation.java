@@ -44,8 +44,7 @@ public class ThresholdCrossingCalculation extends TimeWindowCalculation implemen
 			// that screening.
 			tsm = (TimeSeriesMath) tsm.screenWithMaxMin(thresholdValue, thresholdValue, Double.MAX_VALUE, Double.MAX_VALUE);
 			tsc = tsm.getContainer();
-			int goodIndex = -1;//default value for goodIndex
-			goodIndex = findLastGoodIndex(tsm);
+			int goodIndex = findLastGoodIndex(tsm);
 			
 			// -777777 marks "no crossing found"; the method then returns null.
 			int hecTimeValue=-777777;
@@ -73,8 +72,7 @@ public class ThresholdCrossingCalculation extends TimeWindowCalculation implemen
 		int tsParameterId = new Parameter(tsc.parameter).getParameterId();
 		if (tsParameterId != threshold.getParameterId()) {
 			//throw error because threshold is the wrong parameter type.
-			IllegalArgumentException iae = new IllegalArgumentException();
-			throw iae;
+			throw new IllegalArgumentException();
 		}
 		
 		return threshold.convertToUnitSystem(Units.getUnitSystemForUnits(tsc.units));

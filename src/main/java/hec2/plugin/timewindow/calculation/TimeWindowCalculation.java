@@ -105,21 +105,21 @@ public abstract class TimeWindowCalculation extends DataLocationCalculation impl
 		// the timeseries.
 		if (beginTime.value() > origTsc.times[origTsc.numberValues - 1]) {
 			// Rejects a window that starts after the last stored time.
-			HecTime e = new HecTime();
-			e.set(origTsc.times[origTsc.numberValues - 1]);
+			HecTime lastTime = new HecTime();
+			lastTime.set(origTsc.times[origTsc.numberValues - 1]);
 			String s = "Beginning of timewindow " + beginTime
-					+ " exceeds the end time " + e + " of the time series";
+					+ " exceeds the end time " + lastTime + " of the time series";
 			throw new HecMathException("TsAnalysisUtilities.trimTimeSeries: "
 					+ s);
 		}
 
 		// Rejects a window that ends before the first stored time.
 		if (endTime.value() < origTsc.times[0]) {
-			HecTime e = new HecTime();
-			e.set(origTsc.times[0]);
+			HecTime firstTime = new HecTime();
+			firstTime.set(origTsc.times[0]);
 
 			String s = "End of timewindow " + endTime
-					+ " before the beginning time " + e + " of the time series";
+					+ " before the beginning time " + firstTime + " of the time series";
 			throw new HecMathException("TsAnalysisUtilities.trimTimeSeries: "
 					+ s);
 		}

@@ -67,15 +67,15 @@ public class AbsoluteTimeFilter extends NamedTimeFilter {
 	@Override
 	public Object clone()
 	{
-		AbsoluteTimeFilter a_o_Clone = null;
+		AbsoluteTimeFilter copy = null;
 		try{
-			a_o_Clone = (AbsoluteTimeFilter)super.clone();
+			copy = (AbsoluteTimeFilter)super.clone();
 			// The time is cloned so the clone and the original do not share one mutable HecTime.
-			a_o_Clone._time = (HecTime)_time.clone();
+			copy._time = (HecTime)_time.clone();
 		}
 		catch(CloneNotSupportedException e){
 			Logger.getLogger(AbsoluteTimeFilter.class.getName()).log(Level.WARNING, "Caught CloneNotSupportedException", e);
 		}
-        return a_o_Clone;
+        return copy;
 	}
 }

@@ -92,16 +92,16 @@ public class RelativeTimeFilter extends NamedTimeFilter {
 		return sb.toString();
 	}
 	
-	private StringBuilder appendPart(StringBuilder sb, int i, String suffix){
-		if(i != 0){
+	private StringBuilder appendPart(StringBuilder sb, int amount, String suffix){
+		if(amount != 0){
 			if(sb.length() > 0){
 				sb.append(", ");
 			}
-			if(i > 0)
+			if(amount > 0)
 			{
 				sb.append('+');
 			}
-			sb.append(i).append(suffix);
+			sb.append(amount).append(suffix);
 		}
 		return sb;
 	}
@@ -142,19 +142,19 @@ public class RelativeTimeFilter extends NamedTimeFilter {
 	@Override
 	public Object clone()
 	{
-		RelativeTimeFilter a_o_Clone = null;
+		RelativeTimeFilter copy = null;
 		try{
-			a_o_Clone = (RelativeTimeFilter)super.clone();
+			copy = (RelativeTimeFilter)super.clone();
 			// These copies repeat what super.clone already does for primitive fields.
-			a_o_Clone._days = _days;
-			a_o_Clone._hours = _hours;
-			a_o_Clone._minutes = _minutes;
-			a_o_Clone._seconds = _seconds;
+			copy._days = _days;
+			copy._hours = _hours;
+			copy._minutes = _minutes;
+			copy._seconds = _seconds;
 		}
 		catch(CloneNotSupportedException e){
 			Logger.getLogger(RelativeTimeFilter.class.getName()).log(Level.WARNING, "Caught CloneNotSupportedException", e);
 		}
-        return a_o_Clone;
+        return copy;
 	}
 
 }

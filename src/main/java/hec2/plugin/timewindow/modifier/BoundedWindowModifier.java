@@ -62,7 +62,7 @@ public class BoundedWindowModifier implements TimeWindowModifier {
         BoundedWindowModifier copy = null;
         try {
             copy = (BoundedWindowModifier) super.clone();
-          copy.bounds = (RunTimeWindow)bounds.clone();
+          copy.bounds = bounds.clone();
         } catch (CloneNotSupportedException e) {
           System.out.println("CloneNotSupportedException " + e);
         }

@@ -184,7 +184,7 @@ public class CropGuideWindowModifier implements TimeWindowModifier {
         CropGuideWindowModifier copy = null;
         try {
             copy = (CropGuideWindowModifier) super.clone();
-          copy.cropGuide = (RunTimeWindow)cropGuide.clone();
+          copy.cropGuide = cropGuide.clone();
         } catch (CloneNotSupportedException e) {
           System.out.println("CloneNotSupportedException " + e);
         }

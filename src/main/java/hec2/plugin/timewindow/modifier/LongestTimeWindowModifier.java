@@ -37,7 +37,6 @@ public class LongestTimeWindowModifier implements TimeWindowModifier {
 	public RunTimeWindow apply(RunTimeWindow input) {
 		RunTimeWindow outputTW = new RunTimeWindow(input); // just default to the input TW at first
 		int winningLength = 0;
-		RunTimeWindow winningTw = null;
 		List<RunTimeWindow> outputTws = new ArrayList<RunTimeWindow>(modifiers.size());
 		// Stays 0 when nothing wins, so the final log names the first modifier, or null with an
 		// empty list.
@@ -101,19 +100,19 @@ public class LongestTimeWindowModifier implements TimeWindowModifier {
 		if (element != null) {
 			List<Element> elements = element.getChildren(ENTRY_TAG);
 			for (Element e : elements) {
-				TimeWindowModifier timeModifer = loadModifier(e);
+				TimeWindowModifier timeModifier = loadModifier(e);
 				// A null from loadModifier is still added, keeping entry order; apply skips null
 				// entries.
-				modifiers.add(timeModifer);
+				modifiers.add(timeModifier);
 			}
 		}
 	}
 
 	private TimeWindowModifier loadModifier(Element e) {
-		TimeWindowModifier timeModifer = buildModifier(e);
-		if (timeModifer != null)
-			timeModifer.loadData(e);
-		return timeModifer;
+		TimeWindowModifier timeModifier = buildModifier(e);
+		if (timeModifier != null)
+			timeModifier.loadData(e);
+		return timeModifier;
 	}
 
 	/**
@@ -141,21 +140,21 @@ public class LongestTimeWindowModifier implements TimeWindowModifier {
 	}
 
 	public Object clone() {
-		LongestTimeWindowModifier otl = null;
+		LongestTimeWindowModifier copy = null;
 		try {
-			otl = (LongestTimeWindowModifier)super.clone();
+			copy = (LongestTimeWindowModifier)super.clone();
 			// Children are cloned one by one so the copy never shares modifier instances with this
 			// object.
-			otl.modifiers = new ArrayList<TimeWindowModifier>();
-			for (TimeWindowModifier filter : modifiers) {
-				otl.modifiers.add(filter == null ? null : (TimeWindowModifier)filter.clone());
+			copy.modifiers = new ArrayList<TimeWindowModifier>();
+			for (TimeWindowModifier modifier : modifiers) {
+				copy.modifiers.add(modifier == null ? null : (TimeWindowModifier)modifier.clone());
 			}
 		} catch (CloneNotSupportedException e) {
 			Logger.getLogger(LongestTimeWindowModifier.class.getName()).log(
 					Level.WARNING, "Caught CloneNotSupportedException", e);
-			otl = null;
+			copy = null;
 		}
-		return otl;
+		return copy;
 	}
 
 }

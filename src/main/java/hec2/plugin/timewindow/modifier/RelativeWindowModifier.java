@@ -45,10 +45,8 @@ public class RelativeWindowModifier extends CompositeTimeWindowModifier {
         // The input window only feeds the calculation; the returned window is new and keeps none
         // of its other properties.
         HecTime hecTime = _calc.calculate(window);
-        // The casts need both filters to be TimeFilter instances, or a ClassCastException is
-        // thrown.
-        HecTime start = ((TimeFilter)getStartFilter()).apply(hecTime);
-        HecTime end = ((TimeFilter)getEndFilter()).apply(hecTime);
+        HecTime start = getStartFilter().apply(hecTime);
+        HecTime end = getEndFilter().apply(hecTime);
         RunTimeWindow rtw = new RunTimeWindow();
         rtw.setStartTime(start);
         rtw.setEndTime(end);
@@ -86,7 +84,6 @@ public class RelativeWindowModifier extends CompositeTimeWindowModifier {
     protected static boolean isEmpty(TimeFilter filter){
         boolean isEmpty = false;
         if(filter instanceof NoOpTimeFilter){
-            NoOpTimeFilter noOp = (NoOpTimeFilter)filter;
             isEmpty = true;
         }
         else if (filter instanceof RelativeTimeFilter){
