@@ -46,7 +46,7 @@ public abstract class AbstractComputablePlugin extends AbstractPlugin
         int numListeners = _computeListeners.size();
         for(int i=0; i<numListeners; i++)
         {
-            ComputeProgressListener l = (ComputeProgressListener)_computeListeners.get(i);
+            ComputeProgressListener l = _computeListeners.get(i);
             l.addMessage(message);
         }
     }
@@ -60,7 +60,7 @@ public abstract class AbstractComputablePlugin extends AbstractPlugin
         int numListeners = _computeListeners.size();
         for(int i=0; i<numListeners; i++)
         {
-            ComputeProgressListener l = (ComputeProgressListener)_computeListeners.get(i);
+            ComputeProgressListener l = _computeListeners.get(i);
             l.addLogMessage(message);
         }
     }
@@ -74,7 +74,7 @@ public abstract class AbstractComputablePlugin extends AbstractPlugin
         int numListeners = _computeListeners.size();
         for(int i=0; i<numListeners; i++)
         {
-            ComputeProgressListener listener = (ComputeProgressListener)_computeListeners.get(i);
+            ComputeProgressListener listener = _computeListeners.get(i);
             // The fraction is cast, not rounded: 49.9 is reported as 49.
             listener.setModelPosition((int)percComplete);
         }
@@ -89,7 +89,7 @@ public abstract class AbstractComputablePlugin extends AbstractPlugin
         int numListeners = _computeListeners.size();
         for(int i=0; i<numListeners; i++)
         {
-            ComputeProgressListener listener = (ComputeProgressListener)_computeListeners.get(i);
+            ComputeProgressListener listener = _computeListeners.get(i);
             listener.setStatusMessage(status);
         }
     }
@@ -103,7 +103,7 @@ public abstract class AbstractComputablePlugin extends AbstractPlugin
         int numListeners = _computeListeners.size();
         for(int i=0; i<numListeners; i++)
         {
-            ComputeProgressListener l = (ComputeProgressListener)_computeListeners.get(i);
+            ComputeProgressListener l = _computeListeners.get(i);
             l.addErrorMessage(message);
         }
     }
@@ -117,7 +117,7 @@ public abstract class AbstractComputablePlugin extends AbstractPlugin
         int numListeners = _computeListeners.size();
         for(int i=0; i<numListeners; i++)
         {
-            ComputeProgressListener l = (ComputeProgressListener)_computeListeners.get(i);
+            ComputeProgressListener l = _computeListeners.get(i);
             l.addWarningMessage(message);
         }
     }

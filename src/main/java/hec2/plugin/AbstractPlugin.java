@@ -76,7 +76,7 @@ public abstract class AbstractPlugin extends NamedType implements SimplePlugin
 		List<MessageTaker> newList = new ArrayList<MessageTaker>();
 		newList.addAll(_msgTakers);
 		// A copy is returned so callers cannot change the registered takers.
-		return (MessageTaker[])newList.toArray(new MessageTaker[newList.size()]);
+		return newList.toArray(new MessageTaker[newList.size()]);
 	}
 
 	protected void addMessage(Message msg) {
@@ -106,7 +106,7 @@ public abstract class AbstractPlugin extends NamedType implements SimplePlugin
 	    	return;
 	    }
 	    for (int i=0; i<msgTakerCount; i++) {
-	    	MessageTaker msgTaker = (MessageTaker) _msgTakers.get(i);
+	    	MessageTaker msgTaker = _msgTakers.get(i);
 	    	msgTaker.addMessage(s);
 		}
 	}

@@ -97,7 +97,7 @@ public class PathPartUtil
 		
 		for(int i=0; i < size; i++)
 		{
-			ModelAlternative ma = (ModelAlternative) l.get(i);
+			ModelAlternative ma = l.get(i);
 			// An exact full-name match takes priority over a match against the shortened form.
 			if(watPart.equals(ma.getProgram().concat("-").concat(ma.getName())))
 			{
@@ -106,7 +106,7 @@ public class PathPartUtil
 		}
 		for(int i=0; i < size; i++)
 		{
-			ModelAlternative ma = (ModelAlternative) l.get(i);
+			ModelAlternative ma = l.get(i);
 			// If the name matches the shortened form, the full program-alternative name is
 			// returned.
 			if(watPart.equals(PathPartUtil.getWatFPartModelPart(ma)))
@@ -127,7 +127,7 @@ public class PathPartUtil
 
 		for(int i=0; i < size; i++)
 		{
-			ModelAlternative ma = (ModelAlternative) l.get(i);
+			ModelAlternative ma = l.get(i);
 			if(watPart.equals(ma.getProgram().concat("-").concat(ma.getName())))
 			{
 				return ma;
@@ -135,7 +135,7 @@ public class PathPartUtil
 		}
 		for(int i=0; i < size; i++)
 		{
-			ModelAlternative ma = (ModelAlternative) l.get(i);
+			ModelAlternative ma = l.get(i);
 			if(watPart.equals(PathPartUtil.getWatFPartModelPart(ma)))
 			{
 				return ma;

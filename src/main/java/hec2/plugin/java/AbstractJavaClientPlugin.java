@@ -69,7 +69,7 @@ public abstract class AbstractJavaClientPlugin extends AbstractComputablePlugin 
 		_serverName = serverName;
 		_requestedPort = requestedPort;
 		Thread t = new ServerStartThread(this, serverName + " start thread", configName, serverName);
-		setStartThread(this, t);
+		_startThread = t;
 		t.start();
 		return t;
 	}
@@ -97,7 +97,7 @@ public abstract class AbstractJavaClientPlugin extends AbstractComputablePlugin 
 	public boolean close(boolean save)
 	{
 		boolean ok = !save || saveProject();
-		Remote server = _serverStarted ? lookupServer(this) : null;
+		Remote server = _serverStarted ? lookupServer() : null;
 		if (server instanceof JavaPluginServer)
 		{
 			try
@@ -113,24 +113,24 @@ public abstract class AbstractJavaClientPlugin extends AbstractComputablePlugin 
 		return ok;
 	}
 
-	static void showStatus(AbstractJavaClientPlugin plugin, String status)
+	void showStatus(String status)
 	{
-		plugin.addMessage(status);
+		addMessage(status);
 	}
 
-	static void addMessage(AbstractJavaClientPlugin plugin, Message msg)
+	void showMessage(Message msg)
 	{
-		plugin.addMessage(msg);
+		addMessage(msg);
 	}
 
-	static void showError(AbstractJavaClientPlugin plugin, String msg, String title)
+	void showError(String msg, String title)
 	{
-		plugin.postError(title, msg);
+		postError(title, msg);
 	}
 
-	static void setStartThread(AbstractJavaClientPlugin plugin, Thread t)
+	void setStartThread(Thread t)
 	{
-		plugin._startThread = t;
+		_startThread = t;
 	}
 
 	/**
@@ -139,11 +139,11 @@ public abstract class AbstractJavaClientPlugin extends AbstractComputablePlugin 
 	 * @param report if true, a server that never answers is reported as a message
 	 * @return true if the server is bound in its registry
 	 */
-	static boolean waitForServer(AbstractJavaClientPlugin plugin, int tries, boolean report)
+	boolean waitForServer(int tries, boolean report)
 	{
 		for (int i = 0; i < tries; i++)
 		{
-			if (lookupServer(plugin) != null)
+			if (lookupServer() != null)
 				return true;
 			try
 			{
@@ -155,20 +155,20 @@ public abstract class AbstractJavaClientPlugin extends AbstractComputablePlugin 
 			}
 		}
 		if (report)
-			addMessage(plugin, new Message(plugin._serverName + " did not answer on port " + serverPort(plugin), Color.RED));
+			addMessage(new Message(_serverName + " did not answer on port " + serverPort(), Color.RED));
 		return false;
 	}
 
-	private static int serverPort(AbstractJavaClientPlugin plugin)
+	private int serverPort()
 	{
-		return Boolean.getBoolean("DEBUG_SERVERS") ? plugin._requestedPort : plugin.getRmiPort();
+		return Boolean.getBoolean("DEBUG_SERVERS") ? _requestedPort : getRmiPort();
 	}
 
-	private static Remote lookupServer(AbstractJavaClientPlugin plugin)
+	private Remote lookupServer()
 	{
 		try
 		{
-			return LocateRegistry.getRegistry("localhost", serverPort(plugin)).lookup(plugin._serverName);
+			return LocateRegistry.getRegistry("localhost", serverPort()).lookup(_serverName);
 		}
 		catch (RemoteException | NotBoundException e)
 		{

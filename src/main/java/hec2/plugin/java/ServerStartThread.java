@@ -37,8 +37,6 @@ class ServerStartThread extends Thread
 			return;
 		}
 
-		System.getProperty("java.rmi.server.hostname");
-
 		int port;
 		// The DEBUG_SERVERS system property switches to the requested port instead of
 		// getRmiPort().
@@ -62,16 +60,16 @@ class ServerStartThread extends Thread
 			// Six fixed entries are cmd, /c, start, exe, -c<config> and port, and each optional
 			// flag adds one. The two property checks here must match the ones below. Example:
 			// showconsole and quietMode both true gives eight entries.
-			int offset = 6;
+			int argCount = 6;
 			if (Boolean.getBoolean(serverName + ".showconsole"))
 			{
-				offset++;
+				argCount++;
 			}
 			if (Boolean.getBoolean("Launcher.quietMode"))
 			{
-				offset++;
+				argCount++;
 			}
-			cmd = new String[offset];
+			cmd = new String[argCount];
 			int i = 0;
 			cmd[i++] = "cmd";
 			cmd[i++] = "/c";
@@ -96,7 +94,7 @@ class ServerStartThread extends Thread
 		}
 
 		System.out.println("startServer(" + serverName + "):starting JavaServer on port ..." + plugin._requestedPort);
-		AbstractJavaClientPlugin.showStatus(plugin, Hec2I18n.getI18n("Plugin.Server.Starting").format(serverName));
+		plugin.showStatus(Hec2I18n.getI18n("Plugin.Server.Starting").format(serverName));
 
 		try
 		{
@@ -112,15 +110,15 @@ class ServerStartThread extends Thread
 			System.out.println("startServer(" + serverName + "):Failed to start Server. IOException " + e);
 
 			String msgStr = Hec2I18n.getI18n("Plugin.Server.StartFailed").format(getName());
-			AbstractJavaClientPlugin.addMessage(plugin, new Message(msgStr, Color.RED));
-			AbstractJavaClientPlugin.showError(plugin, msgStr, "Server Launch Failed");
+			plugin.showMessage(new Message(msgStr, Color.RED));
+			plugin.showError(msgStr, "Server Launch Failed");
 			plugin._serverStarted = false;
 			return;
 		}
 		// The started flag comes from waitForServer, not just from the process launching.
-		plugin._serverStarted = AbstractJavaClientPlugin.waitForServer(plugin, 5, true);
+		plugin._serverStarted = plugin.waitForServer(5, true);
 		// Reached only after a successful launch, because the early returns leave the start-thread
 		// reference set.
-		AbstractJavaClientPlugin.setStartThread(plugin, (Thread)null);
+		plugin.setStartThread(null);
 	}
 }

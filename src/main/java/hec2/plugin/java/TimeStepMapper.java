@@ -68,9 +68,9 @@ public class TimeStepMapper extends NamedType
 	 */
 	public void setProject(Project proj)
 	{
-		String ProjDir = proj.getProjectDirectory();
+		String projDir = proj.getProjectDirectory();
 		//hardcoded timestep mapping location
-	    String timeStepMappingPath = ProjDir + "/rss/timestepMapping.xml";
+	    String timeStepMappingPath = projDir + "/rss/timestepMapping.xml";
 		_file = FileManagerImpl.getFileManager().getFile(timeStepMappingPath);
 		_modelAltMap.clear();
 		if(_file.exists())

@@ -171,9 +171,9 @@ public class BreachLocation implements Cloneable
         return storageAreaBreach;
     }
 
-    public void setStorageAreaBreach(boolean sabreach)
+    public void setStorageAreaBreach(boolean storageAreaBreach)
     {
-        storageAreaBreach = sabreach;
+        this.storageAreaBreach = storageAreaBreach;
     }
 
     @Override
@@ -247,9 +247,9 @@ public class BreachLocation implements Cloneable
 
         if (this.isStorageAreaBreach())
         {
-            Element konekName = new Element("Connection");
-            konekName.setText(connectionName);
-            breachElement.addContent(konekName);
+            Element connectionElement = new Element("Connection");
+            connectionElement.setText(connectionName);
+            breachElement.addContent(connectionElement);
         }
         else
         {

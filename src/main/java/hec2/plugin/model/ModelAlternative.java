@@ -92,8 +92,7 @@ public class ModelAlternative extends NamedType implements Serializable, Cloneab
 
     public String toString()
     {
-        String name = getName();
-        return (name);
+        return getName();
     }
 
     public void clear()
@@ -161,7 +160,6 @@ public class ModelAlternative extends NamedType implements Serializable, Cloneab
             String relPath = Project.getCurrentProject().getRelativePath(getFilename());
             ele.setAttribute("File", relPath);
         }
-        getDescription();
         XmlUtil.saveDescription(ele, this);
         if (_dynamicLinkageList != null)
         {
@@ -252,9 +250,9 @@ public class ModelAlternative extends NamedType implements Serializable, Cloneab
         return null;
     }
 
-    public void setSimulationName(String simluationName)
+    public void setSimulationName(String simulationName)
     {
-        _simulationName = simluationName;
+        _simulationName = simulationName;
     }
 
     @Scriptable

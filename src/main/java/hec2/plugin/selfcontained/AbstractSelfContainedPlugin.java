@@ -63,7 +63,7 @@ public abstract class AbstractSelfContainedPlugin<E extends SelfContainedPluginA
 			}
 
 		};
-		SelfContainedI18n.getI18n("Plugin.Action.Edit").configureAction(_editAction);
+		SelfContainedI18n.getI18n(PluginMessages.ACTION_EDIT).configureAction(_editAction);
 
 		_saveAction = new AbstractModelAlternativeAction() {
 
@@ -75,7 +75,7 @@ public abstract class AbstractSelfContainedPlugin<E extends SelfContainedPluginA
 			}
 
 		};
-		SelfContainedI18n.getI18n("Plugin.Action.Save").configureAction(_saveAction);
+		SelfContainedI18n.getI18n(PluginMessages.ACTION_SAVE).configureAction(_saveAction);
 
 		_saveAsAction = new AbstractModelAlternativeAction() {
 
@@ -87,7 +87,7 @@ public abstract class AbstractSelfContainedPlugin<E extends SelfContainedPluginA
 			}
 
 		};
-		SelfContainedI18n.getI18n("Plugin.Action.SaveAs").configureAction(_saveAsAction);
+		SelfContainedI18n.getI18n(PluginMessages.ACTION_SAVEAS).configureAction(_saveAsAction);
 
 		_renameAction = new AbstractModelAlternativeAction() {
 
@@ -99,7 +99,7 @@ public abstract class AbstractSelfContainedPlugin<E extends SelfContainedPluginA
 			}
 
 		};
-		SelfContainedI18n.getI18n("Plugin.Action.Rename").configureAction(_renameAction);
+		SelfContainedI18n.getI18n(PluginMessages.ACTION_RENAME).configureAction(_renameAction);
 
 		_deleteAction = new AbstractModelAlternativeAction() {
 
@@ -111,7 +111,7 @@ public abstract class AbstractSelfContainedPlugin<E extends SelfContainedPluginA
 			}
 
 		};
-		SelfContainedI18n.getI18n("Plugin.Action.Delete").configureAction(_deleteAction);
+		SelfContainedI18n.getI18n(PluginMessages.ACTION_DELETE).configureAction(_deleteAction);
 	}
 
 	public AbstractSelfContainedPlugin()
@@ -149,8 +149,8 @@ public abstract class AbstractSelfContainedPlugin<E extends SelfContainedPluginA
 
 	public boolean displayApplication(ModelAlternative modelAlt)
 	{
-		SelfContainedPluginAlt alt = getAlt( modelAlt );
-		editAlternative((E) alt );
+		E alt = getAlt( modelAlt );
+		editAlternative( alt );
 		return true;
 	}
 
@@ -207,7 +207,7 @@ public abstract class AbstractSelfContainedPlugin<E extends SelfContainedPluginA
 		{
 			String filename = (String) files.get(i);
 			String fileNoExt = RMAIO.getFileNameNoExtension(filename);
-			SelfContainedPluginAlt alt = this.newAlternative( fileNoExt );
+			E alt = this.newAlternative( fileNoExt );
 			if ( null == alt )
 			{
 				Logger.getLogger(AbstractSelfContainedPlugin.class.getName()).log(Level.FINE,
@@ -228,7 +228,7 @@ public abstract class AbstractSelfContainedPlugin<E extends SelfContainedPluginA
 				try
 				{
 					if (alt.readData())
-						_altList.add( (E) alt );
+						_altList.add( alt );
 				}
 				catch (Exception e)
 				{
@@ -366,11 +366,10 @@ public abstract class AbstractSelfContainedPlugin<E extends SelfContainedPluginA
 		SelfContainedPluginAlt alt = this.getAlt( selectedMA );
 		// getAlt returns null when no name or instance matches; there is nothing to delete then.
 		if (alt == null) return;
-		int ok = JOptionPane.showConfirmDialog(frame, SelfContainedI18n.getI18n("Plugin.Action.Delete.Confirm").format(alt.getName()),
-			SelfContainedI18n.getI18n("Plugin.Action.Delete.Title").getText(), JOptionPane.YES_NO_OPTION);
-		// Zero is JOptionPane.YES_OPTION. Any other answer, including closing the dialog, leaves
-		// the file and the list alone.
-		if (ok == 0)
+		int answer = JOptionPane.showConfirmDialog(frame, SelfContainedI18n.getI18n(PluginMessages.ACTION_DELETE_CONFIRM).format(alt.getName()),
+			SelfContainedI18n.getI18n(PluginMessages.ACTION_DELETE_TITLE).getText(), JOptionPane.YES_NO_OPTION);
+		// Only Yes deletes. Closing the dialog leaves the file and the list alone too.
+		if (answer == JOptionPane.YES_OPTION)
 		{
 			RmaFile f = alt.getFile();
 			if (!f.delete())
@@ -415,8 +414,8 @@ public abstract class AbstractSelfContainedPlugin<E extends SelfContainedPluginA
 			if (!alt.saveData(alt.getFile()))
 			{
 				System.out.println("saveAction:failed to save "+this.getName()+" alternative "+alt.getName());
-				String msg = SelfContainedI18n.getI18n("Plugin.Msg.SaveAltFailed").format(alt.getName());
-				String title = SelfContainedI18n.getI18n("Plugin.Msg.SaveAltFailed.Title").format(alt.getName());
+				String msg = SelfContainedI18n.getI18n(PluginMessages.SAVE_ALT_FAILED).format(alt.getName());
+				String title = SelfContainedI18n.getI18n(PluginMessages.SAVE_ALT_FAILED_TITLE).format(alt.getName());
 				JOptionPane.showMessageDialog(Browser.getBrowserFrame(), msg, title, JOptionPane.ERROR_MESSAGE);
 			}
 		}
@@ -465,7 +464,7 @@ public abstract class AbstractSelfContainedPlugin<E extends SelfContainedPluginA
 			{
 				// The clone goes into _altList before it is saved. A failed save still leaves it
 				// listed.
-				SelfContainedPluginAlt cAlt = (SelfContainedPluginAlt)alt.clone();
+				SelfContainedPluginAlt cAlt = alt.clone();
 				cAlt.setName( dlg.getSaveAsName() );
 				cAlt.setDescription( dlg.getSaveAsDescription() );
 				cAlt.setFile( FileManagerImpl.getFileManager().getFile(oldPath + RmaFile.separator + cAlt.getName() + this.getAltFileExtension()) );
@@ -491,12 +490,10 @@ public abstract class AbstractSelfContainedPlugin<E extends SelfContainedPluginA
 	public ModelAlternative getSelectedAltInContentTree(){
 		ContentTree tree = Browser.getBrowserFrame().getContentTree();
 		MutableTreeNode node = tree.getSelectedNode();
-		ModelAlternative selectedMA = null;
 
 		if (node instanceof ModelAltContentNode == false) return null;
 		ModelAltContentNode selectedMAN = (ModelAltContentNode) node;
-		selectedMA = selectedMAN.getModelAlternative();
-		return selectedMA;
+		return selectedMAN.getModelAlternative();
 	}
 
 	public E getAlt(String name)
@@ -506,13 +503,13 @@ public abstract class AbstractSelfContainedPlugin<E extends SelfContainedPluginA
 		if (name == null) return null;
 		while (it.hasNext())
 		{
-			SelfContainedPluginAlt a = it.next();
+			E a = it.next();
 			if (a == null) {
 				it.remove();
 			}
 			else if ( name.equals( a.getName() ) )
 			{
-				return (E) a;
+				return a;
 			}
 		}
 		System.out.println("getAlt:failed to find Alternative for "+name);
@@ -525,14 +522,14 @@ public abstract class AbstractSelfContainedPlugin<E extends SelfContainedPluginA
 		if (malt == null) return null;
 		while (it.hasNext())
 		{
-			SelfContainedPluginAlt a = it.next();
+			E a = it.next();
 			// Null entries are pruned from _altList as they are met during the scan.
 			if (a == null) {
 				it.remove();
 			}
 			else if ( (a.getModelAlt() == malt)  ||  (a.getName().equals( malt.getName() ) ) )
 			{
-				return (E) a;
+				return a;
 			}
 		}
 		System.out.println("getAlt:failed to find Alternative for "+malt);
@@ -547,20 +544,20 @@ public abstract class AbstractSelfContainedPlugin<E extends SelfContainedPluginA
 	public E getSimulationAlt(ModelAlternative malt)
 	{
 		ComputeOptions co = malt.getComputeOptions();
-		String basName = malt.getName();
+		String baseName = malt.getName();
 		// The simulation name adds the F part in parentheses. A base "Alt1" with F part "RUN"
 		// gives "Alt1(RUN)".
-		String altName = basName + "(" + co.getFpart() + ")";
+		String altName = baseName + "(" + co.getFpart() + ")";
 
 		// Get the 'base' alternative (the one we will be copying from)
 		SelfContainedPluginAlt baseAlt = this.getAlt( malt );
 
 		// Get the existing simulation alternative, if there is one
-		SelfContainedPluginAlt simAlt = this.getAlt( altName );
+		E simAlt = this.getAlt( altName );
 		
 		// An alternative already named "name(fpart)" is returned before the base is checked. The
 		// cached copy is never refreshed, even if the base was edited after it was made.
-		if (simAlt != null) return (E) simAlt;
+		if (simAlt != null) return simAlt;
 		
 		if (baseAlt == null) return null;
 		
@@ -593,15 +590,15 @@ public abstract class AbstractSelfContainedPlugin<E extends SelfContainedPluginA
 			// The new alternative is built from the destination path, but its name is then set to
 			// the simulation name. That lets a later getAlt(String) with the same name match it
 			// once it is added to the list.
-			SelfContainedPluginAlt acpa = this.newAlternative( destF.getAbsolutePath() );
-			acpa.setFile( destF );
-			acpa.setProject( baseAlt.getProject() );
-			acpa.setName( altName );
-			if (!acpa.readData())
+			E runAlt = this.newAlternative( destF.getAbsolutePath() );
+			runAlt.setFile( destF );
+			runAlt.setProject( baseAlt.getProject() );
+			runAlt.setName( altName );
+			if (!runAlt.readData())
 			{
 				return null;
 			}
-			return  (E)acpa;
+			return runAlt;
 		}
 		return null;
 	}
@@ -619,12 +616,12 @@ public abstract class AbstractSelfContainedPlugin<E extends SelfContainedPluginA
 			dir = Project.getCurrentProject().getProjectDirectory();
 		}
 
-		String pluggys = this.getPluginDirectory();
+		String pluginDir = this.getPluginDirectory();
 		// The plugin directory is appended only if the path does not already end with it, with or
 		// without a trailing separator. This keeps the name from being doubled.
-		if ( !dir.endsWith(pluggys) && !dir.endsWith(pluggys + RmaFile.separator) )
+		if ( !dir.endsWith(pluginDir) && !dir.endsWith(pluginDir + RmaFile.separator) )
 		{
-			dir = RMAIO.concatPath(dir, pluggys);
+			dir = RMAIO.concatPath(dir, pluginDir);
 		}
 		return dir;
 	}
@@ -647,8 +644,8 @@ public abstract class AbstractSelfContainedPlugin<E extends SelfContainedPluginA
 
 	public ModelAlternative createModelAlt()
 	{
-		NewObjectFactory pzdf = getAltObjectFactory();
-		NewObjectDialog nod = new NewObjectDialog(Browser.getBrowserFrame(), pzdf);
+		NewObjectFactory factory = getAltObjectFactory();
+		NewObjectDialog nod = new NewObjectDialog(Browser.getBrowserFrame(), factory);
 		nod.setVisible(true);
 		
 
@@ -686,8 +683,7 @@ public abstract class AbstractSelfContainedPlugin<E extends SelfContainedPluginA
 	}
 	public String getAbsolutePath( String filename)
 	{
-		String pth = RMAIO.makeAbsolutePath(this.getWorkspacePath(), filename);
-		return pth;
+		return RMAIO.makeAbsolutePath(this.getWorkspacePath(), filename);
 	}
 	public String getRelativePath( String filename)
 	{

@@ -104,7 +104,7 @@ class AbstractJavaClientPluginTest
 		client.closeInBackground().join();
 		assertFalse(client._serverStarted);
 		long end = System.currentTimeMillis() + 10000;
-		while (AbstractJavaClientPlugin.waitForServer(client, 1, false))
+		while (client.waitForServer(1, false))
 		{
 			assertTrue(System.currentTimeMillis() < end, "the server did not exit");
 			Thread.sleep(100);
