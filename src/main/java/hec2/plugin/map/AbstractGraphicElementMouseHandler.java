@@ -565,9 +565,6 @@ public abstract class AbstractGraphicElementMouseHandler implements MapMouseHand
             elements.add(element);
         }
 
-        String text = GraphicElementsI18n.getI18n("GeMouseHandler.Edit").getText();
-        String key = "GeMouseHandler.Edit";
-
         List<GraphicElement> secondaryGeList = element.getSecondaryElementList();
 
         if (secondaryGeList != null && secondaryGeList.size() > 0)
@@ -621,7 +618,7 @@ public abstract class AbstractGraphicElementMouseHandler implements MapMouseHand
         Object[] keyArray = groupedOutputElementsMap.keySet().toArray();
         for (int i = 0; i < keyArray.length; i++)
         {
-            List<OutputElement> groupedOutputs = groupedOutputElementsMap.get((String) keyArray[i]);
+            List<OutputElement> groupedOutputs = groupedOutputElementsMap.get(keyArray[i]);
             // A group of two or more becomes a submenu; a single output goes into the menu
             // directly.
             if (groupedOutputs.size() > 1)
@@ -630,10 +627,10 @@ public abstract class AbstractGraphicElementMouseHandler implements MapMouseHand
                 String menuTitle = groupedOutputs.get(0).toString();
                 // For a label like "Stage - Alt1" the submenu is titled "Stage"; without " - " the
                 // full label is used.
-                int i2 = menuTitle.indexOf(" - ");
-                if (i2 > -1)
+                int separatorIndex = menuTitle.indexOf(" - ");
+                if (separatorIndex > -1)
                 {
-                    menuTitle = menuTitle.substring(0, i2);
+                    menuTitle = menuTitle.substring(0, separatorIndex);
                 }
                 JMenu msubmenu = new JMenu(menuTitle);
                 msubmenu.setIcon(_emptyIcon);
@@ -748,26 +745,26 @@ public abstract class AbstractGraphicElementMouseHandler implements MapMouseHand
                 // during the callback shifts which later ones are called.
                 for (int i = 0; i < _listeners.size(); i++)
                 {
-                    EditListener igel = _listeners.get(i);
-                    igel.editingElement(editAction.getGraphicElement());
+                    EditListener listener = _listeners.get(i);
+                    listener.editingElement(editAction.getGraphicElement());
                 }
             }
         }
     }
 
-    public static void addEditListener(EditListener igel)
+    public static void addEditListener(EditListener listener)
     {
         // Null is ignored so the notify loop never meets a null listener.
-        if (igel == null)
+        if (listener == null)
         {
             return;
         }
-        _listeners.add(igel);
+        _listeners.add(listener);
     }
 
-    public static void removeEditListener(EditListener igel)
+    public static void removeEditListener(EditListener listener)
     {
-        _listeners.remove(igel);
+        _listeners.remove(listener);
     }
 
     /**

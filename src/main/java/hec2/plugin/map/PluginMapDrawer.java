@@ -62,7 +62,7 @@ import rma.util.RMAIO;
 
 public class PluginMapDrawer {
 
-    protected static Color XOR_COLOR = new Color(0xff, 0xff, 0xff);
+    protected static Color XOR_COLOR = Color.WHITE;
     private MapPanel panel;
     private PluginMapGlyph glyph;
 
@@ -412,7 +412,6 @@ public class PluginMapDrawer {
         wll.getSlopeAtCoord(0.5, ptOriginWP, lineOffsetVector);
         drawArrow(g, scale, ptOriginWP, lineOffsetVector );
 
-        double pixDiff = width;
         double midCoord = (upCoord + downCoord) / 2;
 
         // set font, draw string, restore font
@@ -420,7 +419,7 @@ public class PluginMapDrawer {
         g.setColor(drawPropData.outlineColor);
         // The label is placed at the midpoint coordinate and offset by half the reach width. It is
         // drawn at glyph level +0.4 so it lies above the glyph.
-        this.glyph.drawConformingString(g, scale, wll, reachElement.getName(), midCoord, (int)pixDiff,
+        this.glyph.drawConformingString(g, scale, wll, reachElement.getName(), midCoord, (int)width,
                 g.getFont(), Color.BLUE, 1, this.glyph.getGlyphLevel() + 0.4f);
         g.setFont(f);
     }
@@ -584,7 +583,7 @@ public class PluginMapDrawer {
 
                 // Segments with equal start and end coordinates have zero length and are skipped.
                 if (streamSegStart != streamSegEnd) {
-                    StreamPolyLine streamSegmentLine = (StreamPolyLine)streamElement.getLineSegment(streamSegStart, streamSegEnd);
+                    StreamPolyLine streamSegmentLine = streamElement.getLineSegment(streamSegStart, streamSegEnd);
                     if (streamSegmentLine == null) {
                         continue;
                     }
@@ -746,10 +745,10 @@ public class PluginMapDrawer {
         }
         if (childGlyphs.size() > 0) {
             for (int i = 0; i < childGlyphs.size(); i++) {
-                MapGlyph glyph1 = (MapGlyph)childGlyphs.get(i);
-                String VerticesLabel = glyph1.getToolTipText(wp, evt);
-                if (VerticesLabel != null) {
-                    return VerticesLabel;
+                MapGlyph childGlyph = (MapGlyph)childGlyphs.get(i);
+                String childToolTip = childGlyph.getToolTipText(wp, evt);
+                if (childToolTip != null) {
+                    return childToolTip;
                 }
             }
         }
@@ -770,7 +769,6 @@ public class PluginMapDrawer {
             gecs.add(ge);
         }
 
-        String elemName;
         String curHdr = "";
         if (ge instanceof ReachElement) {
             curHdr = hec2.map.graphicElements.GraphicElementsI18n.getI18n("GeMouseHandler.Reach").getText();
@@ -789,8 +787,7 @@ public class PluginMapDrawer {
         } else if (ge instanceof IconElement) {
             curHdr = ((IconElement) ge).getType();
         } else if (ge instanceof MapGlyphElement) {
-            elemName = ((MapGlyphElement)ge).getName();
-            curHdr = elemName;
+            curHdr = ((MapGlyphElement)ge).getName();
         }
 
         // add the secondaries (if any) to the list of elements to test for name drawing
@@ -872,7 +869,7 @@ public class PluginMapDrawer {
         // search tolerance in world units, equivalent to 20 pixels
         double streamDistTolerance=0;
         if (panel.findGlyphOfClass(glyph.getClass().getName(), true) != null) {
-            MapScale mapScale = panel.scale((MapGlyph)glyph);
+            MapScale mapScale = panel.scale(glyph);
             LocalPt lp1 = mapScale.wp2lp(wp);
             LocalPt lp2 = new LocalPt(lp1.x+20, lp1.y);
             WorldPt wp1 = mapScale.lp2wp(lp2);
@@ -983,10 +980,10 @@ public class PluginMapDrawer {
                             map.put(ge.getClass().getName(), ge);
                         }
                     } else if (ge instanceof PointElement) {
-                        PointElement lne = (PointElement)ge;
-                        double neNew = lne.getPoint().distToPoint(wp);
-                        PointElement lneOld = (PointElement)geOld;
-                        double neOld = lneOld.getPoint().distToPoint(wp);
+                        PointElement pte = (PointElement)ge;
+                        double neNew = pte.getPoint().distToPoint(wp);
+                        PointElement pteOld = (PointElement)geOld;
+                        double neOld = pteOld.getPoint().distToPoint(wp);
                         if (neNew < neOld) {
                             map.put(ge.getClass().getName(), ge);
                         }
@@ -1026,7 +1023,7 @@ public class PluginMapDrawer {
             return null;
         }
 
-        double nearestCoord;
+        double nearestStation;
         // try the secondary reach (alternatives) in this primary
         StreamAlignmentGlyph streamAlignmentGlyph = glyph.getStreamAlignmentGlyph();
         if (streamAlignmentGlyph == null) {
@@ -1037,7 +1034,7 @@ public class PluginMapDrawer {
         StreamElement streamElement = streamAlignment.findReach(ge.getStreamName());
         if (streamElement != null) {
             // The station at the cursor is tested against each alternative reach's station range.
-            nearestCoord = streamElement.getStationByLocation(wp);
+            nearestStation = streamElement.getStationByLocation(wp);
             // Try Alternative reaches
             List secondaryElementList = ge.getSecondaryElementList();
             for (int j = 0; j < secondaryElementList.size(); j++) {
@@ -1049,7 +1046,7 @@ public class PluginMapDrawer {
                     continue;
                 }
                 // Check this alternative reach
-                secondaryReach.setFound(secondaryReach.containsStation(nearestCoord));
+                secondaryReach.setFound(secondaryReach.containsStation(nearestStation));
             }
         }
         return ge;
@@ -1073,7 +1070,6 @@ public class PluginMapDrawer {
         StreamElement streamElement;
         streamElement = this.glyph.getStreamElement(streamName);
 
-        WorldLine worldLine;
         // NEGATIVE_INFINITY marks an undefined station. Without both stations no segment can be
         // cut, so null is returned.
         if (re.getUpstreamStation() == Double.NEGATIVE_INFINITY || re.getDownstreamStation() == Double.NEGATIVE_INFINITY) {
@@ -1101,8 +1097,7 @@ public class PluginMapDrawer {
                 streamLine = streamElement.getLineSegment(upstreamCoord, downstreamCoord);
             }
         }
-        worldLine = streamLine;
-        return worldLine;
+        return streamLine;
     }
 
     public boolean shouldDrawElement(GraphicElement ge) {

@@ -23,5 +23,5 @@ public interface SpatialOutput extends DateProgressListener, DatesHolder
 
     ModelAlternative getModelAlternative();
 
-    void setModelAlternative(ModelAlternative sa);
+    void setModelAlternative(ModelAlternative modelAlternative);
 }
