@@ -12,7 +12,7 @@ class PartialOverrideDayToggleListener implements ActionListener
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent arg0) {
+	public void actionPerformed(ActionEvent e) {
 		// The day spinner is enabled only while its check box is ticked. This runs only on action
 		// events, not at setup.
 		panel.daySpinner().setEnabled(

@@ -12,7 +12,7 @@ class PartialOverrideMinuteToggleListener implements ActionListener
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent arg0) {
+	public void actionPerformed(ActionEvent e) {
 		// The minute spinner is enabled only while its check box is ticked. This runs only on
 		// action events, not at setup.
 		panel.minuteSpinner().setEnabled(

@@ -12,7 +12,7 @@ class PartialOverrideMonthToggleListener implements ActionListener
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent arg0) {
+	public void actionPerformed(ActionEvent e) {
 		// The month spinner is enabled only while its check box is ticked. This runs only on
 		// action events, not at setup.
 		panel.monthSpinner().setEnabled(
